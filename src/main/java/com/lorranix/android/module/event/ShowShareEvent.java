@@ -1,0 +1,4 @@
+package com.lorranix.android.module.event;
+
+public class ShowShareEvent {
+}

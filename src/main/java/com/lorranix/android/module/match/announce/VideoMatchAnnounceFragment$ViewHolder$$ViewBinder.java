@@ -1,0 +1,66 @@
+package com.lorranix.android.module.match.announce;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lorranix.android.R;
+import com.lorranix.android.views.LTextView;
+import com.lorranix.android.views.STextView;
+import com.sina.sinavideo.sdk.VDVideoView;
+
+public class VideoMatchAnnounceFragment$ViewHolder$$ViewBinder<T extends VideoMatchAnnounceFragment.ViewHolder> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.vv1, "field 'mVDVideoView'");
+    target.mVDVideoView = finder.castView(view, R.id.vv1, "field 'mVDVideoView'");
+    view = finder.findRequiredView(source, R.id.tvVideoTitle, "field 'tvVideoTitle'");
+    target.tvVideoTitle = finder.castView(view, R.id.tvVideoTitle, "field 'tvVideoTitle'");
+    view = finder.findRequiredView(source, R.id.tvChannel, "field 'tvChannel'");
+    target.tvChannel = finder.castView(view, R.id.tvChannel, "field 'tvChannel'");
+    view = finder.findRequiredView(source, R.id.tvWatchCount, "field 'tvWatchCount'");
+    target.tvWatchCount = finder.castView(view, R.id.tvWatchCount, "field 'tvWatchCount'");
+    view = finder.findRequiredView(source, R.id.tvTime, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tvTime, "field 'tvTime'");
+    view = finder.findRequiredView(source, R.id.btOrder, "field 'btOrder'");
+    target.btOrder = finder.castView(view, R.id.btOrder, "field 'btOrder'");
+    view = finder.findRequiredView(source, R.id.iv_share_big, "field 'iv_share_big'");
+    target.iv_share_big = finder.castView(view, R.id.iv_share_big, "field 'iv_share_big'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends VideoMatchAnnounceFragment.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.mVDVideoView = null;
+      target.tvVideoTitle = null;
+      target.tvChannel = null;
+      target.tvWatchCount = null;
+      target.tvTime = null;
+      target.btOrder = null;
+      target.iv_share_big = null;
+    }
+  }
+}
