@@ -1,0 +1,76 @@
+package com.droid.base.activity;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.droid.base.ListHelper;
+import com.droid.base.adapter.BaseAdapter;
+import com.droid.base.entity.Page;
+
+import java.util.List;
+
+/**
+ * 列表 Activity 基类：列表或网格、适配器、分页，滑到底部时 loadNextPage
+ */
+public abstract class BaseListActivity extends BaseActivity implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
+
+    private ListHelper mList;
+
+    protected abstract ListView getListView();
+
+    protected abstract BaseAdapter initAdapter();
+
+    protected abstract void loadNextPage();
+
+    public GridView getGridView() {
+        return null;
+    }
+
+    @Override
+    void initView() {
+        mList = new ListHelper(getBase(), new Runnable() {
+            @Override
+            public void run() {
+                loadNextPage();
+            }
+        });
+        ListView listView = getListView();
+        mList.init(listView != null ? listView : getGridView(), initAdapter(), getEmptyLayout(), this, this);
+    }
+
+    public BaseAdapter getAdapter() {
+        return mList.getAdapter();
+    }
+
+    public Page getPage() {
+        return mList.getPage();
+    }
+
+    public void setPage(Page page) {
+        mList.setPage(page);
+    }
+
+    public void addData(List list, Page page) {
+        mList.addData(list, page);
+    }
+
+    public void setCanLoadNext(boolean canLoadNext) {
+        mList.setCanLoadNext(canLoadNext);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        mList.onScroll(firstVisibleItem, visibleItemCount, totalItemCount);
+    }
+}

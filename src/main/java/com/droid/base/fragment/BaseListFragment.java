@@ -1,0 +1,70 @@
+package com.droid.base.fragment;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.droid.base.ListHelper;
+import com.droid.base.adapter.BaseAdapter;
+import com.droid.base.entity.Page;
+
+import java.util.List;
+
+/**
+ * 列表 Fragment 基类：列表、适配器、分页，滑到底部时 loadNextPage
+ */
+public abstract class BaseListFragment extends BaseFragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
+
+    private ListHelper mList;
+
+    protected abstract ListView getListView();
+
+    protected abstract BaseAdapter initAdapter();
+
+    protected abstract void loadNextPage();
+
+    @Override
+    void initView() {
+        mList = new ListHelper(getBase(), new Runnable() {
+            @Override
+            public void run() {
+                loadNextPage();
+            }
+        });
+        mList.init(getListView(), initAdapter(), getEmptyLayout(), this, this);
+    }
+
+    public BaseAdapter getAdapter() {
+        return mList.getAdapter();
+    }
+
+    public Page getPage() {
+        return mList.getPage();
+    }
+
+    public void setPage(Page page) {
+        mList.setPage(page);
+    }
+
+    public void addData(List list, Page page) {
+        mList.addData(list, page);
+    }
+
+    public void setCanLoadNext(boolean canLoadNext) {
+        mList.setCanLoadNext(canLoadNext);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        mList.onScroll(firstVisibleItem, visibleItemCount, totalItemCount);
+    }
+}

@@ -1,0 +1,114 @@
+package com.lorranix.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorranix.android.manager.UserManager;
+import com.lorranix.android.module.api.Http;
+import com.lorranix.android.module.api.UserAPI;
+import com.lorranix.android.module.api.VerifyCodeAPI;
+import com.lorranix.android.module.entity.User;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import hippo.server.HippoServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's screens under Robolectric against the server stand-in, started once on a free port.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class HippoTest {
+
+    protected static HippoServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = HippoServer.start("127.0.0.1", 0);
+            System.setProperty("hippo.baseUrl", server.baseUrl());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers from the server arrive on it). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets time pass on the main looper (timers, animations, the click debounce). */
+    protected static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static long lastClick;
+
+    /** Clicks after the app's double-click guard (500 ms, on a clock each test starts anew) has passed. */
+    protected static void click(View view) {
+        pass(Math.max(600, lastClick + 600 - SystemClock.uptimeMillis()));
+        lastClick = SystemClock.uptimeMillis();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Registers an account through the app's own API and keeps it as the logged-in user. */
+    protected static User loginAs(String phone, String password) throws Exception {
+        HashMap<String, Object> params = Http.getParams();
+        params.put("phone", phone);
+        params.put("type", 1);
+        params.put("voice", 0);
+        assertEquals(0, Http.getInstance().create(VerifyCodeAPI.class).sendcode(params).execute().body().code);
+        params = Http.getParams();
+        params.put("account", phone);
+        params.put("password", password);
+        params.put("phoneCode", server.smsCode(phone, 1));
+        User user = Http.getInstance().create(UserAPI.class).regist(params).execute().body();
+        assertEquals(0, user.code);
+        UserManager.saveUser(user);
+        return user;
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the QQ SDK (com.tencent.tauth, not served): the result callbacks of sign-in and share. */
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
