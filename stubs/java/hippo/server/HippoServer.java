@@ -91,6 +91,11 @@ public class HippoServer {
         return mStore.smsCode(phone, type);
     }
 
+    /** The statistics event recorded last (common/statis), as JSON text, or null. */
+    public String lastEvent() {
+        return mStore.lastEvent();
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         start("127.0.0.1", port);

@@ -207,6 +207,10 @@ class HippoStore {
         return mSmsCodes.get(phone + "#" + type);
     }
 
+    synchronized String lastEvent() {
+        return mEvents.isEmpty() ? null : mEvents.get(mEvents.size() - 1).toString();
+    }
+
     synchronized JsonObject answer(String path, Map<String, String> params, StoredFile upload, String base) {
         Req r = new Req();
         r.params = params;

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.lorranix.android.HippoTest;
 import com.lorranix.android.R;
@@ -95,17 +94,7 @@ public class LoginActivityTest extends HippoTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wx-code-1";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        Intent intent = new Intent().putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 0)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0, "com.tencent.mm"));
-        final WXEntryActivity entry = start(WXEntryActivity.class, intent);
+        final WXEntryActivity entry = answerFromWechat(resp, ConstantsAPI.COMMAND_SENDAUTH);
         waitFor(() -> entry.isFinishing());
         assertTrue(UserManager.getUser().isLogin());
         login.onResume();

@@ -1,0 +1,46 @@
+package com.lorranix.android.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.lorranix.android.module.webview.WebviewAct;
+
+/**
+ * 链接跳转：http(s) 和 www. 链接在应用内的网页打开；
+ * 应用自己的链接 hippo://类型/id 打开对应的界面，例如 hippo://video/12
+ */
+public class HippoProtocolParse {
+
+    public static final String SCHEME = "hippo";
+
+    public static void parseIntent(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            WebviewAct.intent(context, url);
+            return;
+        }
+        if (url.startsWith("www.")) {
+            WebviewAct.intent(context, "http://" + url);
+            return;
+        }
+        Uri uri = Uri.parse(url);
+        if (!SCHEME.equals(uri.getScheme()) || uri.getHost() == null) {
+            return;
+        }
+        String id = uri.getLastPathSegment();
+        if (id != null && !TextUtils.isDigitsOnly(id)) {
+            return;
+        }
+        open(context, uri.getHost(), id == null ? 0 : Long.parseLong(id));
+    }
+
+    private static void open(Context context, String type, long id) {
+        switch (type) {
+            default:
+                break;
+        }
+    }
+}
