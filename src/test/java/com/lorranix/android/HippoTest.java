@@ -53,11 +53,11 @@ public abstract class HippoTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (answers from the server arrive on it). */
+    /** Runs the main looper, its clock going on with the real one, until the condition holds (answers from the server arrive on it). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            pass(20);
             if (condition.call()) {
                 return;
             }
