@@ -25,16 +25,15 @@ import retrofit2.Response;
  */
 public class BaseHelper {
 
-    private final Context mContext;
     private final Runnable mRequestDone;
+    private Context mContext;
     private final List<Call<?>> mCalls = new ArrayList<>();
     private FrameLayout mBody;
     private View mEmptyView;
     private ProgressDialog mLoading;
     private boolean mIs1Request = true;
 
-    public BaseHelper(Context context, Runnable requestDone) {
-        mContext = context;
+    public BaseHelper(Runnable requestDone) {
         mRequestDone = requestDone;
     }
 
@@ -42,6 +41,7 @@ public class BaseHelper {
      * 标题栏（0 表示没有）在上，内容布局在下；空布局需要时加在内容之上
      */
     public View createView(LayoutInflater inflater, ViewGroup parent, int toolbarLayout, int layout) {
+        mContext = inflater.getContext();
         LinearLayout root = new LinearLayout(mContext);
         root.setOrientation(LinearLayout.VERTICAL);
         if (toolbarLayout != 0) {
@@ -56,7 +56,13 @@ public class BaseHelper {
         return root;
     }
 
+    /**
+     * 页面创建之后才发请求
+     */
     public <T> void request(final Call<T> call, final Callback<T> callback, String loadingText) {
+        if (mBody == null) {
+            return;
+        }
         if (loadingText != null) {
             loadingShow(loadingText);
         }
@@ -148,5 +154,7 @@ public class BaseHelper {
     public void destroy() {
         removeAllCalls();
         loadingClose();
+        mBody = null;
+        mEmptyView = null;
     }
 }

@@ -15,7 +15,7 @@ import retrofit2.Callback;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
-    private final BaseHelper mBase = new BaseHelper(this, new Runnable() {
+    private final BaseHelper mBase = new BaseHelper(new Runnable() {
         @Override
         public void run() {
             requestDone();

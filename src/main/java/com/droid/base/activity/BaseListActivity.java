@@ -17,7 +17,12 @@ import java.util.List;
  */
 public abstract class BaseListActivity extends BaseActivity implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 
-    private ListHelper mList;
+    private final ListHelper mList = new ListHelper(getBase(), new Runnable() {
+        @Override
+        public void run() {
+            loadNextPage();
+        }
+    });
 
     protected abstract ListView getListView();
 
@@ -31,12 +36,6 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 
     @Override
     void initView() {
-        mList = new ListHelper(getBase(), new Runnable() {
-            @Override
-            public void run() {
-                loadNextPage();
-            }
-        });
         ListView listView = getListView();
         mList.init(listView != null ? listView : getGridView(), initAdapter(), getEmptyLayout(), this, this);
     }

@@ -19,7 +19,12 @@ import retrofit2.Callback;
  */
 public abstract class BaseFragment extends Fragment {
 
-    private BaseHelper mBase;
+    private final BaseHelper mBase = new BaseHelper(new Runnable() {
+        @Override
+        public void run() {
+            requestDone();
+        }
+    });
     private Unbinder mUnbinder;
 
     protected abstract int getLayout();
@@ -38,12 +43,6 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mBase = new BaseHelper(getActivity(), new Runnable() {
-            @Override
-            public void run() {
-                requestDone();
-            }
-        });
         View view = mBase.createView(inflater, container, getToolbarLayout(), getLayout());
         mUnbinder = ButterKnife.bind(this, view);
         initView();

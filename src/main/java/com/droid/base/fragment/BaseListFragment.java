@@ -16,7 +16,12 @@ import java.util.List;
  */
 public abstract class BaseListFragment extends BaseFragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 
-    private ListHelper mList;
+    private final ListHelper mList = new ListHelper(getBase(), new Runnable() {
+        @Override
+        public void run() {
+            loadNextPage();
+        }
+    });
 
     protected abstract ListView getListView();
 
@@ -26,12 +31,6 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
 
     @Override
     void initView() {
-        mList = new ListHelper(getBase(), new Runnable() {
-            @Override
-            public void run() {
-                loadNextPage();
-            }
-        });
         mList.init(getListView(), initAdapter(), getEmptyLayout(), this, this);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.lorranix.android.module.live.LiveDetailActivity;
 import com.lorranix.android.module.video.VideoDetailActivity;
 import com.lorranix.android.module.webview.WebviewAct;
 
@@ -40,6 +41,9 @@ public class HippoProtocolParse {
 
     private static void open(Context context, String type, long id) {
         switch (type) {
+            case "live":
+                LiveDetailActivity.intent(context, id);
+                break;
             case "video":
                 VideoDetailActivity.intent(context, id);
                 break;

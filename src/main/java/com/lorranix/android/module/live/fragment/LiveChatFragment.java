@@ -77,7 +77,7 @@ public class LiveChatFragment extends BaseListFragment implements SwipeRefreshLa
         ReviewAPI reviewAPI = Http.getInstance().create(ReviewAPI.class);
         param.put("type", mType);
         param.put("parentId", mParentId);
-        param.put("mPage", getPage().pageNext());
+        param.put("page", getPage().pageNext());
         Call<ReviewRes> feedbackList = reviewAPI.list(param);
         requestNoLoading(feedbackList, new Callback<ReviewRes>() {
             @Override

@@ -236,7 +236,7 @@ public class LiveRecordFragment extends BaseFragment implements VDVideoExtListen
     }
 
     private void play() {
-        if (mLiveVideo != null && mLiveVideo.liveUrl != null) {
+        if (mLiveVideo != null && mLiveVideo.recordUrl != null) {
             LiveRes.LiveVideoBean.RecordUrlBean liveUrl = mLiveVideo.recordUrl;
             if (liveUrl != null) {
                 setVideo(mLiveVideo.title, liveUrl);
@@ -507,7 +507,7 @@ public class LiveRecordFragment extends BaseFragment implements VDVideoExtListen
         ReviewAPI reviewAPI = Http.getInstance().create(ReviewAPI.class);
         param.put("type", 3);
         param.put("parentId", mLiveVideo.liveId);
-        param.put("mPage", mPage.pageNext());
+        param.put("page", mPage.pageNext());
         Call<ReviewRes> feedbackList = reviewAPI.list(param);
         requestNoLoading(feedbackList, new Callback<ReviewRes>() {
             @Override

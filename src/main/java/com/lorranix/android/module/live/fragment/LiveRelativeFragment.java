@@ -59,7 +59,7 @@ public class LiveRelativeFragment extends BaseListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ArrayList<F1Res.ItemsBean> relatedRecommendListBeen = (ArrayList<F1Res.ItemsBean>) getArguments().getSerializable("data");
+        ArrayList<F1Res.ItemsBean> relatedRecommendListBeen = getArguments().getParcelableArrayList("data");
         System.out.println(relatedRecommendListBeen);
         addData(relatedRecommendListBeen, new HippoPage(false, 1));
     }
@@ -81,7 +81,7 @@ public class LiveRelativeFragment extends BaseListFragment {
     public static LiveRelativeFragment newInstance(ArrayList<F1Res.ItemsBean> relatedRecommendList) {
         Bundle args = new Bundle();
         LiveRelativeFragment mFragment = new LiveRelativeFragment();
-        args.putSerializable("data",relatedRecommendList);
+        args.putParcelableArrayList("data",relatedRecommendList);
         mFragment.setArguments(args);
         return mFragment;
     }

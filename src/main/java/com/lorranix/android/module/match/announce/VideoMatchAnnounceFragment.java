@@ -100,7 +100,7 @@ public class VideoMatchAnnounceFragment extends BaseMatchAnnounceFragment implem
     }
 
     private void play() {
-        if (mLiveVideo == null || mLiveVideo.liveUrl == null || mLiveVideo.waitTopVideoUrl == null) {
+        if (mLiveVideo == null || mLiveVideo.waitTopVideoUrl == null) {
             return;
         }
         LiveRes.LiveVideoBean.WaitTopVideoUrl url = mLiveVideo.waitTopVideoUrl;
