@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lorranix.android.module.live.LiveDetailActivity;
+import com.lorranix.android.module.series.SeriesDetailAct;
 import com.lorranix.android.module.video.VideoDetailActivity;
 import com.lorranix.android.module.webview.WebviewAct;
 
@@ -43,6 +44,9 @@ public class HippoProtocolParse {
         switch (type) {
             case "live":
                 LiveDetailActivity.intent(context, id);
+                break;
+            case "series":
+                SeriesDetailAct.intent(context, id);
                 break;
             case "video":
                 VideoDetailActivity.intent(context, id);
