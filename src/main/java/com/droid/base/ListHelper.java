@@ -15,6 +15,7 @@ public class ListHelper {
 
     private final BaseHelper mBase;
     private final Runnable mLoadNextPage;
+    private AbsListView mList;
     private BaseAdapter mAdapter;
     private Page mPage = new Page();
     private boolean mCanLoadNext;
@@ -25,14 +26,20 @@ public class ListHelper {
         mLoadNextPage = loadNextPage;
     }
 
-    public void init(AbsListView list, BaseAdapter adapter, int emptyLayout,
-                     AdapterView.OnItemClickListener onItemClick, AbsListView.OnScrollListener onScroll) {
+    public void init(AbsListView list, BaseAdapter adapter, int emptyLayout) {
+        mList = list;
         mAdapter = adapter;
         mEmptyLayout = emptyLayout;
-        if (list != null) {
-            list.setAdapter(adapter);
-            list.setOnItemClickListener(onItemClick);
-            list.setOnScrollListener(onScroll);
+    }
+
+    /**
+     * 页面初始化（加完列表头部）之后再给列表设置适配器和监听
+     */
+    public void attach(AdapterView.OnItemClickListener onItemClick, AbsListView.OnScrollListener onScroll) {
+        if (mList != null) {
+            mList.setAdapter(mAdapter);
+            mList.setOnItemClickListener(onItemClick);
+            mList.setOnScrollListener(onScroll);
         }
     }
 

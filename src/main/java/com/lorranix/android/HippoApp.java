@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lorranix.android.receiver.NetTypeReceiver;
+import com.lorranix.android.views.refresh.HippoRefreshLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class HippoApp extends Application {
         instance = this;
         handler = new Handler(Looper.getMainLooper());
         NetTypeReceiver.init(this);
+        HippoRefreshLayout.init();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -47,15 +47,22 @@ public abstract class BaseActivity extends FragmentActivity {
             setContentView(mBase.createView(getLayoutInflater(), null, getToolbarLayout(), getLayout()));
             ButterKnife.bind(this);
         }
-        initView();
+        beforeInit();
         Bundle extras = getIntent().getExtras();
         initActivity(extras == null ? new Bundle() : extras);
+        afterInit();
     }
 
     /**
      * 绑定之后、initActivity 之前
      */
-    void initView() {
+    void beforeInit() {
+    }
+
+    /**
+     * initActivity 之后
+     */
+    void afterInit() {
     }
 
     @Override

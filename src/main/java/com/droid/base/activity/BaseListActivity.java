@@ -35,9 +35,14 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
-    void initView() {
+    void beforeInit() {
         ListView listView = getListView();
-        mList.init(listView != null ? listView : getGridView(), initAdapter(), getEmptyLayout(), this, this);
+        mList.init(listView != null ? listView : getGridView(), initAdapter(), getEmptyLayout());
+    }
+
+    @Override
+    void afterInit() {
+        mList.attach(this, this);
     }
 
     public BaseAdapter getAdapter() {

@@ -45,16 +45,23 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = mBase.createView(inflater, container, getToolbarLayout(), getLayout());
         mUnbinder = ButterKnife.bind(this, view);
-        initView();
+        beforeInit();
         Bundle arguments = getArguments();
         initFragment(arguments == null ? new Bundle() : arguments);
+        afterInit();
         return view;
     }
 
     /**
      * 绑定之后、initFragment 之前
      */
-    void initView() {
+    void beforeInit() {
+    }
+
+    /**
+     * initFragment 之后
+     */
+    void afterInit() {
     }
 
     @Override

@@ -30,8 +30,13 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
     protected abstract void loadNextPage();
 
     @Override
-    void initView() {
-        mList.init(getListView(), initAdapter(), getEmptyLayout(), this, this);
+    void beforeInit() {
+        mList.init(getListView(), initAdapter(), getEmptyLayout());
+    }
+
+    @Override
+    void afterInit() {
+        mList.attach(this, this);
     }
 
     public BaseAdapter getAdapter() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.lorranix.android.module.find.AllInstitutionListActivity;
+import com.lorranix.android.module.find.InstitutionDetailActivity;
 import com.lorranix.android.module.live.LiveDetailActivity;
 import com.lorranix.android.module.series.SeriesDetailAct;
 import com.lorranix.android.module.video.VideoDetailActivity;
@@ -44,6 +46,13 @@ public class HippoProtocolParse {
         switch (type) {
             case "live":
                 LiveDetailActivity.intent(context, id);
+                break;
+            case "org":
+                if (id == 0) {
+                    AllInstitutionListActivity.intent(context);
+                } else {
+                    InstitutionDetailActivity.intent(context, id);
+                }
                 break;
             case "series":
                 SeriesDetailAct.intent(context, id);

@@ -135,6 +135,7 @@ public class MyFindFragment extends HippeBaseListFragment implements View.OnClic
     private void requestOrganizationNews() {
         HashMap<String, Object> param                  = Http.getParams();
         AttentionAPI            attentionAPI           = Http.getInstance().create(AttentionAPI.class);
+        param.put("page", getPage().pageNext());
         Call<F1Res>   login = attentionAPI.news(param);
         setIs1Request(false);
         requestNoLoading(login, new Callback<F1Res>() {
@@ -179,6 +180,7 @@ public class MyFindFragment extends HippeBaseListFragment implements View.OnClic
     public void onRefresh(RefreshLayout refreshlayout) {
         if (UserManager.getUser().isLogin()) {
             getAdapter().reset();
+            getPage().reset();
             requestData();
         } else {
             requestDone();

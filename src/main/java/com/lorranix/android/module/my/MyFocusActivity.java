@@ -223,7 +223,7 @@ public class MyFocusActivity extends BaseListActivity implements SwipeRefreshLay
                 if (response.body() != null) {
                     BaseEntity attentionRsp = response.body();
                     if (attentionRsp.code == 0) {
-                        attentionChange(new AttentionEvent(false, organizationId));
+                        EventBus.getDefault().post(new AttentionEvent(false, organizationId));
                     } else {
                         t(attentionRsp == null ? "" : attentionRsp.message);
                     }
@@ -251,7 +251,7 @@ public class MyFocusActivity extends BaseListActivity implements SwipeRefreshLay
                 if (response.body() != null) {
                     BaseEntity attentionRsp = response.body();
                     if (attentionRsp.code == 0) {
-                        attentionChange(new AttentionEvent(true, organizationId));
+                        EventBus.getDefault().post(new AttentionEvent(true, organizationId));
                     } else {
                         t(attentionRsp == null ? "" : attentionRsp.message);
                     }

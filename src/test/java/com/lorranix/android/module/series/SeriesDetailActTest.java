@@ -47,9 +47,7 @@ public class SeriesDetailActTest extends HippoTest {
         Fragment first = activity.getSupportFragmentManager().getFragments().get(0);
         final RecyclerView episodes = first.getView().findViewById(R.id.listView);
         waitFor(() -> episodes.getAdapter().getItemCount() == 3);
-        episodes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        episodes.layout(0, 0, 1080, 1920);
+        layout(episodes);
         click(episodes.getChildAt(0).findViewById(R.id.relContainer));
         Intent episode = next(activity);
         assertEquals(VideoDetailActivity.class.getName(), episode.getComponent().getClassName());

@@ -67,9 +67,7 @@ public class CommentActivityTest extends HippoTest {
 
         // like it: the count goes up when its animation ends
         ListView listView = list(activity);
-        listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        listView.layout(0, 0, 1080, 1920);
+        layout(listView);
         click(listView.getChildAt(0).findViewById(R.id.tvReplyCount));
         pass(1000);
         waitFor(() -> mine.prosCount == 1 && mine.isPros);
