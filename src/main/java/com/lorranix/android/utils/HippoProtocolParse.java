@@ -4,9 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.lorranix.android.module.feed.FeedListAct;
 import com.lorranix.android.module.find.AllInstitutionListActivity;
 import com.lorranix.android.module.find.InstitutionDetailActivity;
 import com.lorranix.android.module.live.LiveDetailActivity;
+import com.lorranix.android.module.match.detail.MatchDetailActivity;
+import com.lorranix.android.module.match.list.MatchListActivity;
 import com.lorranix.android.module.series.SeriesDetailAct;
 import com.lorranix.android.module.video.VideoDetailActivity;
 import com.lorranix.android.module.webview.WebviewAct;
@@ -46,6 +49,16 @@ public class HippoProtocolParse {
         switch (type) {
             case "live":
                 LiveDetailActivity.intent(context, id);
+                break;
+            case "feed":
+                FeedListAct.intent(context, id);
+                break;
+            case "match":
+                if (id == 0) {
+                    MatchListActivity.intent(context);
+                } else {
+                    MatchDetailActivity.intent(context, id);
+                }
                 break;
             case "org":
                 if (id == 0) {
