@@ -109,6 +109,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 .getInstance())).into(ivHeader);
         mEtNickName.setText(user.user_info.name);
         mTvGender.setText(user.user_info.getGender());
+        mGender = user.user_info.gender;
         tvBirthday.setText(String.valueOf(user.user_info.birthday));
     }
 

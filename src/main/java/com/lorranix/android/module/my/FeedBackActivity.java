@@ -189,6 +189,7 @@ public class FeedBackActivity extends BaseListActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
+        getPage().reset();
         requestData();
     }
 }

@@ -71,6 +71,7 @@ public class MyReserverActivity extends BaseListActivity implements SwipeRefresh
     @Override
     protected void requestData() {
         HashMap<String, Object> params = Http.getParams();
+        params.put("page", getPage().pageNext());
         LiveAPI liveAPI = Http.getInstance().create(LiveAPI.class);
         Call<LiveListRes> baseEntityCall = liveAPI.subscribeList(params);
         requestNoloading(baseEntityCall, new retrofit2.Callback<LiveListRes>() {
