@@ -689,7 +689,9 @@ class HippoStore {
             o.addProperty("appUpgrade", 0);
             return o;
         }
-        o.addProperty("appUpgrade", num(offer, "appUpgrade"));
+        // below the oldest version still supported the update is forced (2)
+        boolean forced = version.length() > 0 && compareVersions(version, str(offer, "minVersion")) < 0;
+        o.addProperty("appUpgrade", forced ? 2 : num(offer, "appUpgrade"));
         o.addProperty("upgradeMessage", str(offer, "upgradeMessage"));
         o.addProperty("upgradeUrl", r.base + "files/" + str(offer, "file"));
         return o;

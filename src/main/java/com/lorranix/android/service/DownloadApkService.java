@@ -77,8 +77,8 @@ public class DownloadApkService extends Service {
                 Thread thread = new Thread(new Downloader(filepath),
                         "Downloader");
                 thread.start();
+                return;
             }
-            handler.sendEmptyMessage(MSG_SERVER_STOP);
         }
         handler.sendEmptyMessage(MSG_SERVER_STOP);
     }

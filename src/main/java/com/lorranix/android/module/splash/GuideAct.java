@@ -68,7 +68,6 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
     @OnClick(R.id.surf_now) public void onclick(View view) {
         switch (view.getId()) {
             case R.id.surf_now:
-                MainActivity.intent(this);
                 break;
         }
     }
@@ -123,7 +122,7 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
     }
 
     @OnClick(R.id.surf_now) public void onClick() {
-        SP.get().putBoolean("guide_app", false);
+        SP.get().putBoolean("showGuide", false);
         MainActivity.intent(this);
         finish();
     }
