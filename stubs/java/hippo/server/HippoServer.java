@@ -91,6 +91,11 @@ public class HippoServer {
         return mStore.smsCode(phone, type);
     }
 
+    /** The push token this user uploaded for this push app id (common/push/token), or null. */
+    public String pushToken(long uid, String appId) {
+        return mStore.pushToken(uid, appId);
+    }
+
     /** The statistics event recorded last (common/statis), as JSON text, or null. */
     public String lastEvent() {
         return mStore.lastEvent();

@@ -207,6 +207,11 @@ class HippoStore {
         return mSmsCodes.get(phone + "#" + type);
     }
 
+    synchronized String pushToken(long uid, String appId) {
+        Account a = mAccounts.get(uid);
+        return a == null ? null : a.pushTokens.get(appId);
+    }
+
     synchronized String lastEvent() {
         return mEvents.isEmpty() ? null : mEvents.get(mEvents.size() - 1).toString();
     }
