@@ -2,6 +2,7 @@ package com.lorranix.android.views;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -27,7 +28,7 @@ public class DeleteEditText extends EditText implements TextWatcher {
     }
 
     public void setDeleteImgResource(int resId) {
-        rightIcon = getContext().getResources().getDrawable(resId, null);
+        rightIcon = ContextCompat.getDrawable(getContext(), resId);
         rightIcon.setBounds(0, 0, rightIcon.getIntrinsicWidth(), rightIcon.getIntrinsicHeight());
         updateIcon();
     }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorranix.android.HippoTest;
 import com.lorranix.android.R;
@@ -18,7 +17,6 @@ import com.lorranix.android.module.live.LiveDetailActivity;
 import com.lorranix.android.module.my.MyFocusActivity;
 import com.lorranix.android.utils.HippoProtocolParse;
 import com.lorranix.android.views.HeaderGridView;
-import com.lorranix.android.views.refresh.HippoRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

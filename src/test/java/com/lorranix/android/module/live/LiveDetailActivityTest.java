@@ -26,7 +26,6 @@ import com.lorranix.android.module.live.fragment.LivingFragment;
 import com.lorranix.android.module.match.announce.PictureMatchAnnounceFragment;
 import com.lorranix.android.module.match.announce.VideoMatchAnnounceFragment;
 import com.lorranix.android.module.video.CommentActivity;
-import com.lorranix.android.module.video.VideoDetailActivity;
 import com.lorranix.android.utils.HippoProtocolParse;
 import com.sina.sinavideo.sdk.VDVideoView;
 
@@ -37,11 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

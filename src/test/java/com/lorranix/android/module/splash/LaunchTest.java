@@ -3,7 +3,6 @@ package com.lorranix.android.module.splash;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.lorranix.android.HippoTest;
 import com.lorranix.android.R;

@@ -1,8 +1,6 @@
 package com.lorranix.android.module.video;
 
 import android.app.Application;
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.lorranix.android.HippoTest;
