@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.lorranix.android.module.event.ShowShareEvent;
 import com.lorranix.android.module.feed.FeedListAct;
 import com.lorranix.android.module.find.AllInstitutionListActivity;
 import com.lorranix.android.module.find.InstitutionDetailActivity;
@@ -13,6 +14,8 @@ import com.lorranix.android.module.match.list.MatchListActivity;
 import com.lorranix.android.module.series.SeriesDetailAct;
 import com.lorranix.android.module.video.VideoDetailActivity;
 import com.lorranix.android.module.webview.WebviewAct;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 链接跳转：http(s) 和 www. 链接在应用内的网页打开；
@@ -72,6 +75,9 @@ public class HippoProtocolParse {
                 break;
             case "video":
                 VideoDetailActivity.intent(context, id);
+                break;
+            case "share":
+                EventBus.getDefault().post(new ShowShareEvent());
                 break;
             default:
                 break;

@@ -1,21 +1,27 @@
 package com.lorranix.android.module.webview;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.GridView;
 
 import com.lorranix.android.HippoTest;
 import com.lorranix.android.R;
-import com.lorranix.android.module.entity.ShareEvent;
 import com.lorranix.android.module.entity.User;
 import com.lorranix.android.module.event.LoginEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,8 +85,27 @@ public class WebviewActTest extends HippoTest {
 
     @Test
     public void recordsTheShareResult() throws Exception {
-        open(server.baseUrl() + "files/share.html", "77");
-        EventBus.getDefault().post(new ShareEvent(4, 0));
+        loginAs("13820000003", "pw");
+        String url = server.baseUrl() + "files/share.html";
+        final WebviewAct activity = open(url, "77");
+        WebView web = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        // the page's share link before the page has given its share data
+        assertTrue(client.shouldOverrideUrlLoading(web, "hippo://share"));
+        assertEquals("未能获取分享内容", ShadowToast.getTextOfLatestToast());
+
+        ((WebViewJavascriptInterface) shadowOf(web).getJavascriptInterface("wst"))
+                .startFunction("{\"wxShareTitle\":\"河马体育\",\"shareUrl\":\"" + url + "?s=77\"}");
+        waitFor(() -> activity.wbShareEntity != null);
+        assertTrue(client.shouldOverrideUrlLoading(web, "hippo://share"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        GridView targets = dialog.findViewById(R.id.shareList);
+        targets.performItemClick(null, 4, 0); // 链接
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url + "?s=77", clipboard.getText().toString());
         waitFor(() -> server.lastEvent() != null && server.lastEvent().contains("\"p2\":\"77\""));
         assertTrue(server.lastEvent().contains("webview-share-res"));
         assertTrue(server.lastEvent().contains("\"p4\":\"4\""));
