@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 
     private void updateSearchHistoryKeyWord(String text) {
         String history = getSearchHistoryKeyWord();
-        if(!history.contains(text)) {
+        if(!Arrays.asList(history.split(",")).contains(text)) {
             if (TextUtils.isEmpty(history)) {
                 SP.get().putString("key_word_"+ UserManager.getUser().uid, text);
             } else {

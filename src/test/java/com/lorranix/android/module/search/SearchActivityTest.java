@@ -76,18 +76,21 @@ public class SearchActivityTest extends HippoTest {
         search(first, "CBA");
         search(first, "新华");
         assertEquals("新华,CBA", SP.get().getString("key_word_0"));
+        // a part of an older word is a word of its own
+        search(first, "华");
+        assertEquals("华,新华,CBA", SP.get().getString("key_word_0"));
 
         final SearchActivity activity = open();
         ListView history = activity.findViewById(R.id.lvHistory);
         assertEquals(View.VISIBLE, history.getVisibility());
-        assertEquals(3, history.getAdapter().getCount());
-        history.performItemClick(null, 1, 0);
+        assertEquals(4, history.getAdapter().getCount());
+        history.performItemClick(null, 2, 0);
         assertEquals("CBA", text(activity, R.id.etInput));
         final ListView results = activity.findViewById(R.id.lvSearchResult);
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 1);
 
         click(activity.findViewById(R.id.etInput));
-        history.performItemClick(null, 2, 0);
+        history.performItemClick(null, 3, 0);
         pass(500);
         assertEquals("", SP.get().getString("key_word_0"));
         assertFalse(shows(history, "CBA"));
