@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -33,6 +34,7 @@ public class HippoServer {
     private final String mHost;
     private final HippoStore mStore;
     private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<String, Integer> mFailing = new ConcurrentHashMap<String, Integer>();
 
     private HippoServer(String host, int port) throws IOException {
         mHost = host;
@@ -101,6 +103,16 @@ public class HippoServer {
         return mStore.lastEvent();
     }
 
+    /** Makes the endpoint fail as a broken server or network would, until heal(): answer this HTTP status with
+     * no body, or with 0 drop the connection. */
+    public void fail(String endpoint, int status) {
+        mFailing.put(endpoint, status);
+    }
+
+    public void heal() {
+        mFailing.clear();
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         start("127.0.0.1", port);
@@ -122,6 +134,13 @@ public class HippoServer {
         String endpoint = path.startsWith("/") ? path.substring(1) : path;
         if (!mStore.knows(endpoint)) {
             send(exchange, 404, "text/plain; charset=utf-8", "not found".getBytes(UTF8));
+            return;
+        }
+        Integer failure = mFailing.get(endpoint);
+        if (failure != null) {
+            if (failure != 0) {
+                send(exchange, failure, "text/plain; charset=utf-8", null);
+            }
             return;
         }
         if (!"POST".equals(method)) {

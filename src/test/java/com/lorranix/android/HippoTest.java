@@ -97,6 +97,7 @@ public abstract class HippoTest {
             }
         }
         started.clear();
+        server.heal();
     }
 
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
