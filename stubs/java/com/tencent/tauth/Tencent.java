@@ -51,6 +51,21 @@ public class Tencent {
                 && System.currentTimeMillis() < mExpiresTime;
     }
 
+    /** The session's access token, or null. */
+    public String getAccessToken() {
+        return mAccessToken;
+    }
+
+    /** The session's user id, or null. */
+    public String getOpenId() {
+        return mOpenId;
+    }
+
+    /** The session's expiry as an absolute time in milliseconds (0 when there is none). */
+    public long getExpiresIn() {
+        return mExpiresTime;
+    }
+
     /** Starts the QQ app's sign-in activity for result (request code 11101). */
     public void login(Activity activity, String scope, IUiListener listener) {
         Intent intent = new Intent();

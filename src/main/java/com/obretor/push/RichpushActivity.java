@@ -97,6 +97,8 @@ public class RichpushActivity extends Activity {
     public void onBackPressed() {
         if (impl != null) {
             impl.onBackPressed();
+        } else {
+            super.onBackPressed();
         }
     }
 }

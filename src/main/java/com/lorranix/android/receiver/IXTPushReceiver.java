@@ -10,6 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lorranix.android.R;
 import com.lorranix.android.manager.UserManager;
 import com.lorranix.android.module.main.MainActivity;
@@ -26,8 +27,15 @@ public class IXTPushReceiver extends BroadcastReceiver{
             String msg = intent.getStringExtra("com.obretor.MESSAGE");
             String extra = intent.getStringExtra("com.obretor.ADDITION");
             Log.d(TAG,"message received, msg is: " + msg + "extra: "+ extra);
-            MessageEntity data = new Gson().fromJson(msg, MessageEntity.class);
-            notify(context,data);
+            MessageEntity data = null;
+            try {
+                data = new Gson().fromJson(msg, MessageEntity.class);
+            } catch (JsonSyntaxException e) {
+                Log.d(TAG, "message is not valid JSON", e);
+            }
+            if (data != null) {
+                notify(context,data);
+            }
         }else if(action.equals("com.obretor.action.RESULT")){
             String cmd = intent.getStringExtra("com.obretor.COMMAND");
             int code = intent.getIntExtra("com.obretor.CODE", 0);

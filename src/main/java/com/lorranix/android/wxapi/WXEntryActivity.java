@@ -76,6 +76,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     String code = resp.code;
                     weChatLoginAction(code);
                     break;
+                default:
+                    finish();
+                    break;
             }
             return;
         }

@@ -79,6 +79,16 @@ public class PushTest extends HippoTest {
     }
 
     @Test
+    public void aMessageWithoutItsJsonIsDropped() {
+        app.sendBroadcast(new Intent("com.obretor.action.MESSAGE").setPackage(app.getPackageName()));
+        app.sendBroadcast(new Intent("com.obretor.action.MESSAGE").setPackage(app.getPackageName())
+                .putExtra("com.obretor.MESSAGE", "精彩回放"));
+        pass(100);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void theSdkShellsRunWithoutAnImplementation() {
         assertNull(Robolectric.buildService(DeamonService.class).create().get().onBind(new Intent()));
         assertFalse(Robolectric.buildActivity(RichpushActivity.class).setup().get().isFinishing());

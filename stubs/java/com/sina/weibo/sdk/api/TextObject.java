@@ -4,5 +4,7 @@ package com.sina.weibo.sdk.api;
 public class TextObject {
 
     public String title;
+    /** The text of the post. */
+    public String text;
     public String actionUrl;
 }

@@ -32,7 +32,8 @@ public class WbShareHandler {
     }
 
     /**
-     * Starts the Weibo app's share activity with the message's title, text and link. The Weibo app
+     * Starts the Weibo app's share activity with the message's title, text (the text object's text when
+     * there is one, else the web page's description) and link. The Weibo app
      * answers by starting the calling activity again with the int extra "_weibo_resp_errcode"
      * (read by {@link #doResultIntent} from onNewIntent). With no Weibo app, that answer is a failure.
      */
@@ -52,6 +53,7 @@ public class WbShareHandler {
                 url = message.mediaObject.actionUrl;
             }
             if (message.textObject != null) {
+                text = message.textObject.text;
                 if (title == null) {
                     title = message.textObject.title;
                 }

@@ -55,7 +55,7 @@ public class PraisePopupWindow {
 
     public void showAsDrop(View anchor) {
         if (popupWindow != null) {
-            if (!popupWindow.isShowing()) {
+            if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
             if (onShowListener != null) onShowListener.onShow();
@@ -65,7 +65,7 @@ public class PraisePopupWindow {
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
         if (popupWindow != null) {
-            if (!popupWindow.isShowing()) {
+            if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
             if (onShowListener != null) onShowListener.onShow();

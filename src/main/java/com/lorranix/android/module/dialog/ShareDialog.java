@@ -218,7 +218,7 @@ public class ShareDialog {
 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
+                        onResourceReady(null, null);
                     }
                 });
     }

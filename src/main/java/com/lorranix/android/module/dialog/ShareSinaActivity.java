@@ -66,6 +66,7 @@ public class ShareSinaActivity extends Activity implements WbShareCallback {
     private TextObject getTextObj() {
         TextObject textObject = new TextObject();
         textObject.title = title;
+        textObject.text = content;
         textObject.actionUrl = link;
         return textObject;
     }

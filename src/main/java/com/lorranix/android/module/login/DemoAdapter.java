@@ -17,7 +17,7 @@ public class DemoAdapter extends BaseAdapter<User, DemoAdapter.ViewHolder> {
     }
 
     @Override protected void bindData(ViewHolder viewHolder, User user) {
-        viewHolder.mName.setText("user.id");
+        viewHolder.mName.setText(String.valueOf(user.uid));
     }
 
     @Override protected DemoAdapter.ViewHolder initHolder(View v) {

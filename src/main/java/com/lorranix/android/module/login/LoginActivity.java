@@ -103,8 +103,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 String s = mEtPassword.getText().toString().trim();
                 if (!TextUtils.isEmpty(s)){
                     int inputType = mEtPassword.getInputType();
-                    if (inputType != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
-                        mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    if (inputType != (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT)){
+                        mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                         mEtPassword.setSelection(s.length());
                     }else{
                         mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
@@ -339,13 +339,15 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 if (body != null && body.code == 0){
                     UserManager.saveUser(body);
                     EventBus.getDefault().post(new LoginEvent());
+                    setResult(RESULT_OK);
+                    finish();
                 }else{
                     t("登录失败");
                 }
-                finish();
             }
 
             @Override public void onFailure(Call<User> call, Throwable t) {
+                t("登录失败");
             }
         } , "正在登录");
     }
@@ -356,6 +358,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID" , getApplicationContext());
         if (!mTencent.isSessionValid()) {
             mTencent.login(this , "Scope" , null);
+        }else{
+            loginOss(mTencent.getAccessToken() , "" , mTencent.getOpenId() ,
+                    String.valueOf((mTencent.getExpiresIn() - System.currentTimeMillis()) / 1000) , String.valueOf(4));
         }
     }
 
@@ -387,7 +392,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
                     @Override
                     public void onError(UiError uiError) {
-                        System.out.println("");
+                        t("登录失败");
                     }
 
                     @Override

@@ -81,8 +81,8 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
                 String content = mEtPassword.getText().toString().trim();
                 if (!TextUtils.isEmpty(content)) {
                     int type = mEtPassword.getInputType();  //获取控件的类型
-                    if (type != 0x00000090) {
-                        mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  //如果不是查看状态，设置为查看状态
+                    if (type != 0x00000091) {
+                        mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  //如果不是查看状态，设置为查看状态
                         mEtPassword.setSelection(content.length());
                     } else {
                         mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT |
@@ -207,6 +207,14 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
 
             }
         }, "正在请求...");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(timer != null) {
+            timer.cancel();
+        }
     }
 
     public static void intent(Activity activity) {

@@ -4,6 +4,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.droid.base.utils.log.L;
+import com.google.gson.Gson;
 
 public class WebViewJavascriptInterface {
     private static final String tag = WebViewJavascriptInterface.class.getName();
@@ -81,7 +82,7 @@ public class WebViewJavascriptInterface {
     protected void loadUploadPhotoComplete(String url) {
         if (mWebView != null) {
             try {
-                mWebView.loadUrl("javascript:uploadPhotoComplete(" + url + ")");
+                mWebView.loadUrl("javascript:uploadPhotoComplete(" + new Gson().toJson(url) + ")");
                 L.e("loadJS javascript:uploadPhotoComplete(" + url + ")");
                 L.i(tag, "成功调用uploadComplete方法");
             } catch (Exception e) {

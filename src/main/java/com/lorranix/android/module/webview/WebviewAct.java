@@ -129,8 +129,8 @@ public class WebviewAct extends BaseActivity {
             uastring = "/Hippo/" + MobileUtil.getVersion(this);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            // 允许https页面加载http资源
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 不允许https页面加载http资源
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setUserAgentString(uastring);
         webview.addJavascriptInterface(javascriptInterface, "wst");
@@ -146,7 +146,7 @@ public class WebviewAct extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("https://") || url.startsWith("http://") || url.startsWith("www.")) {
                     view.loadUrl(url);
-                    L.i("webiview shouldOverrideUrlLoading url ->" + mUrl);
+                    L.i("webiview shouldOverrideUrlLoading url ->" + url);
                 } else{
                     HippoProtocolParse.parseIntent(WebviewAct.this, url);
                 }

@@ -32,6 +32,7 @@ public class ShareDialogTest extends HippoTest {
 
     private static int shares = 900;
     private WebviewAct host;
+    private String avatarUrl = server.baseUrl() + "files/logo.png";
 
     private void choose(int position, boolean landscape) {
         if (host == null) {
@@ -39,7 +40,7 @@ public class ShareDialogTest extends HippoTest {
                     .putExtra("id", String.valueOf(++shares)));
         }
         ShareDialog dialog = new ShareDialog();
-        dialog.setAvatarUrl(server.baseUrl() + "files/logo.png");
+        dialog.setAvatarUrl(avatarUrl);
         dialog.setWapUrl(server.baseUrl() + "files/share.html");
         ShareDialog.ShareTextBean text = new ShareDialog.ShareTextBean();
         text.title = "河马体育";
@@ -99,6 +100,7 @@ public class ShareDialogTest extends HippoTest {
         Intent weibo = shadowOf(sina.get()).getNextStartedActivity();
         assertEquals("com.sina.weibo", weibo.getPackage());
         assertEquals("河马体育", weibo.getStringExtra("_weibo_message_title"));
+        assertEquals("精彩视频", weibo.getStringExtra("_weibo_message_text"));
 
         // the Weibo app answers through onNewIntent
         sina.newIntent(new Intent().putExtra("_weibo_resp_errcode", 1));
@@ -115,5 +117,19 @@ public class ShareDialogTest extends HippoTest {
         // the QQ app's answer, handed to the SDK as LiveDetailActivity does
         Tencent.onActivityResultData(10103, Activity.RESULT_OK, new Intent(), null);
         assertRecorded(3, 0);
+    }
+
+    @Test
+    public void sharesWithTheLogoWhenThePictureIsMissing() throws Exception {
+        // a page that gives no picture, then a picture that can't be downloaded
+        avatarUrl = null;
+        choose(3, false);
+        waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        assertEquals(10103, shadowOf(host).getNextStartedActivityForResult().requestCode);
+
+        avatarUrl = server.baseUrl() + "files/missing.png";
+        choose(3, false);
+        waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        assertEquals(10103, shadowOf(host).getNextStartedActivityForResult().requestCode);
     }
 }

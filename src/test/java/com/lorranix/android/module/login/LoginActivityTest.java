@@ -113,6 +113,7 @@ public class LoginActivityTest extends HippoTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
         waitFor(() -> activity.isFinishing());
         assertTrue(UserManager.getUser().isLogin());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
@@ -127,5 +128,6 @@ public class LoginActivityTest extends HippoTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
         waitFor(() -> activity.isFinishing());
         assertTrue(UserManager.getUser().isLogin());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
@@ -53,6 +54,7 @@ public class WebviewActTest extends HippoTest {
         WebView web = activity.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals("wt=" + user.wt, CookieManager.getInstance().getCookie(url));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         // a web link inside the page opens in the page; back goes through the page history first
         String next = server.baseUrl() + "files/logo.png";
@@ -62,10 +64,14 @@ public class WebviewActTest extends HippoTest {
         assertFalse(activity.isFinishing());
 
         // the page hands its share data to window.wst
-        ((WebViewJavascriptInterface) shadowOf(web).getJavascriptInterface("wst"))
-                .startFunction("{\"wxShareTitle\":\"河马体育\",\"shareUrl\":\"" + url + "\"}");
+        WebViewJavascriptInterface wst = (WebViewJavascriptInterface) shadowOf(web).getJavascriptInterface("wst");
+        wst.startFunction("{\"wxShareTitle\":\"河马体育\",\"shareUrl\":\"" + url + "\"}");
         waitFor(() -> activity.wbShareEntity != null);
         assertEquals("河马体育", activity.wbShareEntity.wxShareTitle);
+
+        // the page gets an uploaded photo's URL as a string
+        wst.loadUploadPhotoComplete(next);
+        assertEquals("javascript:uploadPhotoComplete(\"" + next + "\")", shadowOf(web).getLastLoadedUrl());
 
         pass(3000);
         assertEquals(View.GONE, activity.findViewById(R.id.llLoadingView).getVisibility());
