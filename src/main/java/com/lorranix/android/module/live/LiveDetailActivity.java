@@ -96,9 +96,11 @@ public class LiveDetailActivity extends BaseActivity {
                     break;
                 case 1:
                     mContent = LivingFragment.newInstance(mId, live, false);
+                    mLivingFragment = (LivingFragment) mContent;
                     break;
                 case 2:
                     mContent = LivingFragment.newInstance(mId, live, true);
+                    mLivingFragment = (LivingFragment) mContent;
                     break;
                 case 3:
                     mContent = LiveRecordFragment.newInstance(live);

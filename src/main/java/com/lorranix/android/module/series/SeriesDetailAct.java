@@ -292,14 +292,14 @@ public class SeriesDetailAct extends BaseActivity implements VDVideoExtListeners
                 resolutionData.addResolution(item1);
             VDResolutionData.VDResolution item2 = new VDResolutionData.VDResolution();
             item2.setTag("sd");
-            resolutionData.addResolution(item2);
+            item2.setUrl(videoUrl.lsdUrl);
             if(!TextUtils.isEmpty(videoUrl.lsdUrl))
-                item2.setUrl(videoUrl.lsdUrl);
+                resolutionData.addResolution(item2);
             VDResolutionData.VDResolution item3 = new VDResolutionData.VDResolution();
             item3.setTag("hd");
-            resolutionData.addResolution(item3);
+            item3.setUrl(videoUrl.lhdUrl);
             if(!TextUtils.isEmpty(videoUrl.lhdUrl))
-                item3.setUrl(videoUrl.lhdUrl);
+                resolutionData.addResolution(item3);
             info.resolutionData = resolutionData;
             infoList.addVideoInfo(info);
 
@@ -391,7 +391,7 @@ public class SeriesDetailAct extends BaseActivity implements VDVideoExtListeners
         requestNoloading(baseEntityCall, new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-                if (response.body().code == 0){
+                if (response.body() != null && response.body().code == 0){
                     mSeriesRes.series.isAttention = true;
                     doLikeAnimation();
                 }
@@ -416,7 +416,7 @@ public class SeriesDetailAct extends BaseActivity implements VDVideoExtListeners
         requestNoloading(baseEntityCall, new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-                if (response.body().code == 0){
+                if (response.body() != null && response.body().code == 0){
                     mSeriesRes.series.isAttention = false;
                     doLikeAnimation();
                 }

@@ -198,7 +198,7 @@ public class CommentActivity extends BaseListActivity implements
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 BaseEntity body = response.body();
-                if(body!=null){
+                if(body!=null && body.code==0){
                     animationView.setVisibility(View.VISIBLE);
                     animationView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
@@ -208,6 +208,7 @@ public class CommentActivity extends BaseListActivity implements
 
                         @Override
                         public void onAnimationEnd(Animator animator) {
+                            animationView.removeAnimatorListener(this);
                             List<ReviewRes.ReviewsBean> data = getAdapter().getData();
                             for (ReviewRes.ReviewsBean review : data) {
                                 if(review.reviewId==reviewId){

@@ -36,6 +36,9 @@ class CommentAdapter extends
         if (data.user != null) {
             Glide.with(HippoApp.getInstance()).load(data.user.header).bitmapTransform(new CropCircleTransformation(HippoApp.getInstance())).into(holder.mIvAvatar);
             holder.mTvUserName.setText(data.user.name);
+        } else {
+            Glide.clear(holder.mIvAvatar);
+            holder.mTvUserName.setText("");
         }
         holder.mTvCommnetContent.setText(data.content);
         holder.mTvTime.setText(data.createTimeStr);

@@ -69,6 +69,9 @@ public class RecomandVideoAdapter extends BaseAdapter {
                     .bitmapTransform(new CropCircleTransformation(HippoApp.getInstance()))
                     .into(viewHolder.mIvAvatar);
             viewHolder.mTvUserName.setText(bean.user.name);
+        } else {
+            Glide.clear(viewHolder.mIvAvatar);
+            viewHolder.mTvUserName.setText("");
         }
         viewHolder.mTvCommnetContent.setText(bean.content);
 

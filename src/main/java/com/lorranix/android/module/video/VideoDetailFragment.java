@@ -373,15 +373,15 @@ public class VideoDetailFragment extends BaseFragment
 
         vdResolution = new VDResolutionData.VDResolution();
         vdResolution.setTag("sd");
-        it1ResData.addResolution(vdResolution);
+        vdResolution.setUrl(videoUrl.lsdUrl);
         if (!TextUtils.isEmpty(videoUrl.lsdUrl)) {
-            vdResolution.setUrl(videoUrl.lsdUrl);
+            it1ResData.addResolution(vdResolution);
         }
         vdResolution = new VDResolutionData.VDResolution();
         vdResolution.setTag("hd");
-        it1ResData.addResolution(vdResolution);
+        vdResolution.setUrl(videoUrl.lhdUrl);
         if (!TextUtils.isEmpty(videoUrl.lhdUrl)) {
-            vdResolution.setUrl(videoUrl.lhdUrl);
+            it1ResData.addResolution(vdResolution);
         }
 
         it1.resolutionData = it1ResData;

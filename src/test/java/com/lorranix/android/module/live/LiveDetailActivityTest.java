@@ -1,8 +1,13 @@
 package com.lorranix.android.module.live;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.PowerManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
@@ -19,6 +24,7 @@ import com.lorranix.android.R;
 import com.lorranix.android.module.api.Http;
 import com.lorranix.android.module.api.LiveAPI;
 import com.lorranix.android.module.entity.F1Res;
+import com.lorranix.android.module.entity.ReviewRes;
 import com.lorranix.android.module.event.SubscribeEvent;
 import com.lorranix.android.module.live.fragment.LiveChatFragment;
 import com.lorranix.android.module.live.fragment.LiveRecordFragment;
@@ -32,12 +38,20 @@ import com.sina.sinavideo.sdk.VDVideoView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,12 +68,40 @@ public class LiveDetailActivityTest extends HippoTest {
 
     /** Opens a live event from its link: the router asks live/get first, then starts the screen. */
     private LiveDetailActivity open(long id) throws Exception {
+        return start(LiveDetailActivity.class, route(id));
+    }
+
+    private static Intent route(long id) throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         HippoProtocolParse.parseIntent(app, "hippo://live/" + id);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(id, intent.getLongExtra("id", 0));
-        return start(LiveDetailActivity.class, intent);
+        return intent;
+    }
+
+    /** The device creates the surface: the player stand-in takes the live URL and reports its first frame. */
+    private static void createSurface(View root) throws Exception {
+        FrameLayout container = root.findViewById(R.id.container);
+        SurfaceView surface = (SurfaceView) container.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        final View buffering = root.findViewById(R.id.tv_buffer_info);
+        waitFor(() -> buffering.getVisibility() == View.GONE);
+    }
+
+    /** Waits until the app's requests are answered and their answers handled. */
+    private static void answered() throws Exception {
+        final Dispatcher dispatcher = ((OkHttpClient) Http.getInstance().callFactory()).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        pass(20);
+    }
+
+    private static void network(int type, NetworkInfo.State state) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(type, state == null ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
     }
 
     private static Fragment shown(LiveDetailActivity activity) {
@@ -121,15 +163,7 @@ public class LiveDetailActivityTest extends HippoTest {
         final LiveDetailActivity activity = open(203);
         final LivingFragment living = (LivingFragment) shown(activity);
         View root = living.getView();
-
-        // the device creates the surface: the player stand-in takes the live URL and reports its first frame
-        FrameLayout container = root.findViewById(R.id.container);
-        SurfaceView surface = (SurfaceView) container.getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        final View buffering = root.findViewById(R.id.tv_buffer_info);
-        waitFor(() -> buffering.getVisibility() == View.GONE);
+        createSurface(root);
         assertEquals(View.GONE, root.findViewById(R.id.iv_wait).getVisibility());
 
         click(root.findViewById(R.id.iv_play));
@@ -159,6 +193,37 @@ public class LiveDetailActivityTest extends HippoTest {
     }
 
     @Test
+    public void asksOnMobileDataAndKeepsTheScreenOnlyWhileShown() throws Exception {
+        ActivityController<LiveDetailActivity> controller = Robolectric.buildActivity(LiveDetailActivity.class, route(203)).setup();
+        View root = shown(controller.get()).getView();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+
+        // a device without a cellular interface on wifi
+        network(ConnectivityManager.TYPE_MOBILE, null);
+        network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+        controller.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        pass(100);
+        createSurface(root);
+
+        // wifi gives way to mobile data: playing stops and the user is asked
+        network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.CONNECTED);
+        network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+        controller.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        pass(100);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认继续播放吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        createSurface(root);
+
+        controller.pause().stop();
+        assertFalse(lock.isHeld());
+        controller.restart().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void showsTheTranscodingNotice() throws Exception {
         LiveDetailActivity activity = open(205);
         View root = shown(activity).getView();
@@ -173,6 +238,22 @@ public class LiveDetailActivityTest extends HippoTest {
         View root = shown(activity).getView();
         pass(3000);
         assertTrue(playing(root), playing(root).contains("record=206"));
+
+        // following it: a server error changes nothing
+        loginAs("13850000003", "pw");
+        LottieAnimationView like = root.findViewById(R.id.ivLike);
+        server.fail("attention/add", 500);
+        click(like);
+        answered();
+        assertEquals(0f, like.getProgress(), 0);
+        server.heal();
+        click(like);
+        waitFor(() -> like.getProgress() == 1f);
+        server.fail("attention/del", 500);
+        click(like);
+        answered();
+        assertEquals(1f, like.getProgress(), 0);
+
         ListView related = root.findViewById(R.id.lvRecomand);
         related.performItemClick(null, 1, 0);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
@@ -193,9 +274,28 @@ public class LiveDetailActivityTest extends HippoTest {
         click(root.findViewById(R.id.iv_send));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.et_content, "加油！");
+        server.fail("review/add", 500);
+        click(root.findViewById(R.id.iv_send));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, list.getAdapter().getCount());
+        server.heal();
         click(root.findViewById(R.id.iv_send));
         waitFor(() -> list.getAdapter().getCount() == before + 1);
         assertEquals("已评论", ShadowToast.getTextOfLatestToast());
+
+        // like it; a newer comment takes its row, and liking that counts only that like
+        layout(list);
+        final ReviewRes.ReviewsBean first = (ReviewRes.ReviewsBean) list.getAdapter().getItem(0);
+        click(list.getChildAt(0).findViewById(R.id.tvReplyCount));
+        waitFor(() -> first.isPros);
+        type(activity, R.id.et_content, "再来！");
+        click(root.findViewById(R.id.iv_send));
+        waitFor(() -> list.getAdapter().getCount() == before + 2);
+        layout(list);
+        final ReviewRes.ReviewsBean newer = (ReviewRes.ReviewsBean) list.getAdapter().getItem(0);
+        click(list.getChildAt(0).findViewById(R.id.tvReplyCount));
+        waitFor(() -> newer.isPros);
+        assertEquals(1, first.prosCount);
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertTrue(text(activity, R.id.et_content).contains(" 快捷回复 "));

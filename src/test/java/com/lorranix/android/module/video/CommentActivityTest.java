@@ -69,6 +69,16 @@ public class CommentActivityTest extends HippoTest {
         click(listView.getChildAt(0).findViewById(R.id.tvReplyCount));
         pass(1000);
         waitFor(() -> mine.prosCount == 1 && mine.isPros);
+
+        // a newer comment takes the row: liking it counts only that like
+        type(activity, R.id.etInput, "再来一个！");
+        click(activity.findViewById(R.id.btComment));
+        waitFor(() -> list(activity).getAdapter().getCount() == before + 2);
+        layout(listView);
+        final ReviewRes.ReviewsBean newer = (ReviewRes.ReviewsBean) listView.getAdapter().getItem(0);
+        click(listView.getChildAt(0).findViewById(R.id.tvReplyCount));
+        waitFor(() -> newer.isPros);
+        assertEquals(1, ((ReviewRes.ReviewsBean) listView.getAdapter().getItem(1)).prosCount);
     }
 
     @Test

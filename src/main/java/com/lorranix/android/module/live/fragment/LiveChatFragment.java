@@ -146,6 +146,7 @@ public class LiveChatFragment extends BaseListFragment implements SwipeRefreshLa
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
+            getPage().reset();
             requestData();
         }
     }
@@ -213,6 +214,7 @@ public class LiveChatFragment extends BaseListFragment implements SwipeRefreshLa
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
+                                    animationView.removeAnimatorListener(this);
                                     List<ReviewRes.ReviewsBean> data = getAdapter().getData();
                                     for (ReviewRes.ReviewsBean b : data) {
                                         if (b.reviewId == reviewId) {
@@ -266,8 +268,8 @@ public class LiveChatFragment extends BaseListFragment implements SwipeRefreshLa
             @Override
             public void onResponse(Call<ReviewRes> call, Response<ReviewRes> response) {
                 ReviewRes body = response.body();
-                ReviewRes.ReviewsBean review = body.review;
-                if (body.code == 0 && review != null) {
+                ReviewRes.ReviewsBean review = body == null ? null : body.review;
+                if (body != null && body.code == 0 && review != null) {
                     t("已评论");
                     mEtContent.setText("");
                     getAdapter().addData(0, review);

@@ -261,15 +261,15 @@ public class LiveRecordFragment extends BaseFragment implements VDVideoExtListen
 
         VDResolutionData.VDResolution mean = new VDResolutionData.VDResolution();
         mean.setTag("sd");
-        vr.addResolution(mean);
+        mean.setUrl(recordUrlBean.lsdUrl);
         if (!TextUtils.isEmpty(recordUrlBean.lsdUrl)) {
-            mean.setUrl(recordUrlBean.lsdUrl);
+            vr.addResolution(mean);
         }
         VDResolutionData.VDResolution max = new VDResolutionData.VDResolution();
         max.setTag("hd");
-        vr.addResolution(max);
+        max.setUrl(recordUrlBean.lhdUrl);
         if (!TextUtils.isEmpty(recordUrlBean.lhdUrl)) {
-            max.setUrl(recordUrlBean.lhdUrl);
+            vr.addResolution(max);
         }
         vlist.resolutionData = vr;
 
@@ -370,7 +370,7 @@ public class LiveRecordFragment extends BaseFragment implements VDVideoExtListen
         requestNoLoading(baseEntityCall, new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-                if (response.body().code == 0) {
+                if (response.body() != null && response.body().code == 0) {
                     liveRes.liveVideo.isAttention = true;
                     doLikeAnimation(liveRes.liveVideo);
                 }
@@ -411,7 +411,7 @@ public class LiveRecordFragment extends BaseFragment implements VDVideoExtListen
         requestNoLoading(baseEntityCall, new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-                if (response.body().code == 0) {
+                if (response.body() != null && response.body().code == 0) {
                     liveRes.liveVideo.isAttention = false;
                     doLikeAnimation(liveRes.liveVideo);
                 }
@@ -451,6 +451,7 @@ public class LiveRecordFragment extends BaseFragment implements VDVideoExtListen
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
+                                animationView.removeAnimatorListener(this);
                                 List<Object> data = mRecomandVideoAdapter.getData();
                                 for (Object b : data) {
                                     if (b instanceof ReviewRes.ReviewsBean) {

@@ -486,6 +486,9 @@ public class LivingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (!mIsTransCode && mWakeLock == null) {
+            acquireWakeLock();
+        }
         updateStatusBar();
     }
 
@@ -575,6 +578,7 @@ public class LivingFragment extends BaseFragment {
                 tvErrorInfo.setText("");
                 mIvFailed.setVisibility(View.GONE);
             } else {
+                tvErrorInfo.setText(info);
                 mIvFailed.setVisibility(View.VISIBLE);
                 showBufferingUI(false);
             }
@@ -742,7 +746,9 @@ public class LivingFragment extends BaseFragment {
         @Override
         public void onStopped() {
             android.util.Log.d(TAG, "onVideoStopped.");
-            startToPlay();
+            if (mPlayer != null) {
+                startToPlay();
+            }
         }
     }
 
@@ -786,16 +792,17 @@ public class LivingFragment extends BaseFragment {
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectMgr
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (!isLastWifiConnected && wifiNetInfo.isConnected()) {
+            if (!isLastWifiConnected && wifiNetInfo != null && wifiNetInfo.isConnected()) {
                 isLastWifiConnected = true;
             }
-            if (isLastWifiConnected && mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if (isLastWifiConnected && mobNetInfo != null && mobNetInfo.isConnected() && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                 isLastWifiConnected = false;
                 if (mPlayer != null) {
                     mPlayer.releaseVideoSurface();
                     mPlayer.stop();
                     mPlayer.destroy();
                     mPlayer = null;
+                    dialog();
                 }
             }
             if (isLastWifiConnected && mPlayer != null) {
@@ -908,6 +915,7 @@ public class LivingFragment extends BaseFragment {
     public void onPause() {
         android.util.Log.e(TAG, "onPause." + isStopPlayer + " " + isPausePlayer + " " + (mPlayer == null));
         super.onPause();
+        releaseWakeLock();
         if (!isStopPlayer && !isPausePlayer) {
             if (mPlayer != null) {
                 android.util.Log.e(TAG, "onPause mpayer.");
@@ -1006,7 +1014,7 @@ public class LivingFragment extends BaseFragment {
                 int windowWidth = disp.getWidth(); // 宽度
                 int windowHeight = disp.getHeight(); // 高度
                 float mOldX = e1.getX(), mOldY = e1.getY();
-                int y = (int) e2.getRawY();
+                int y = (int) e2.getY();
 
                 if (firstScroll) {
                     if (Math.abs(distanceX) >= Math.abs(distanceY)) {
