@@ -81,8 +81,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 String content = mEtPassword.getText().toString().trim();
                 if (!TextUtils.isEmpty(content)) {
                     int inputType = mEtPassword.getInputType();
-                    if (inputType != 0x00000090) {
-                        mEtPassword.setInputType(0x00000090);
+                    if (inputType != 0x00000091) {
+                        mEtPassword.setInputType(0x00000091);
                         mEtPassword.setSelection(content.length());
 
                     } else {
