@@ -123,7 +123,9 @@ public class AllFindFragment extends BaseFragment implements OnRefreshListener, 
 
             @Override
             public void onFailure(Call<ChannelRes> call, Throwable t) {
-
+                t("网络异常，请稍后重试");
+                isInit = true;
+                loadingView.setVisibility(View.GONE);
             }
         });
     }

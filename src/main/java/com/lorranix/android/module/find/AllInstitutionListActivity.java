@@ -220,11 +220,12 @@ public class AllInstitutionListActivity extends BaseListActivity implements Swip
                         t(organizationRes == null ? "" : organizationRes.message);
                     }
                 }
-
+                getAdapter().notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
+                getAdapter().notifyDataSetChanged();
             }
         });
     }
@@ -245,10 +246,12 @@ public class AllInstitutionListActivity extends BaseListActivity implements Swip
                         t(organizationRes == null ? "" : organizationRes.message);
                     }
                 }
+                getAdapter().notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
+                getAdapter().notifyDataSetChanged();
             }
         });
     }

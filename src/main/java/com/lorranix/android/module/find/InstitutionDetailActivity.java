@@ -281,9 +281,8 @@ public class InstitutionDetailActivity extends BaseListActivity implements Swipe
                     } else {
                         t(m == null ? "" : m.message);
                     }
-
-                    requestDetailList(organizationId, true);
                 }
+                requestDetailList(organizationId, true);
             }
 
             @Override

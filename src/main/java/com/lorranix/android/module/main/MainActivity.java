@@ -94,6 +94,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initActivity(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getFragments() != null) {// 重建时移除恢复的 fragment，从首页重新开始
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored != null) {
+                    fragmentManager.beginTransaction().remove(restored).commit();
+                }
+            }
+        }
 
         homeFragment = new HomeFragmentNew();
         fragment = homeFragment;

@@ -146,10 +146,8 @@ public class EditUserInfoActivity extends BaseActivity {
                                     .READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 SelectImgUtils.openCameraToTakePicture(EditUserInfoActivity.this);
                             } else {
-                                AndPermission.with(EditUserInfoActivity.this).requestCode(102).permission(Manifest.permission.CAMERA)
-                                        .send();
-                                AndPermission.with(EditUserInfoActivity.this).requestCode(103).permission(Manifest.permission
-                                        .READ_EXTERNAL_STORAGE)
+                                AndPermission.with(EditUserInfoActivity.this).requestCode(102).permission(Manifest.permission.CAMERA,
+                                        Manifest.permission.READ_EXTERNAL_STORAGE)
                                         .send();
                             }
                         }
@@ -230,6 +228,10 @@ public class EditUserInfoActivity extends BaseActivity {
         request(addphoto, new retrofit2.Callback<FileUploadRes>() {
             @Override
             public void onResponse(Call<FileUploadRes> call, Response<FileUploadRes> response) {
+                if (response.body() == null || response.body().code != 0) {
+                    t(response.body() == null ? "" : response.body().message);
+                    return;
+                }
                 mFileUploadRes = response.body();
                 Glide.with(HippoApp.getInstance()).load(mFileUploadRes.tinyUrl).bitmapTransform(new CropCircleTransformation(HippoApp.getInstance
                         ())).into(ivHeader);

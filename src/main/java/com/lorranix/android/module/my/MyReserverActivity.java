@@ -169,7 +169,12 @@ public class MyReserverActivity extends BaseListActivity implements SwipeRefresh
                 if (response.body() != null) {
                     BaseEntity attentionRsp = response.body();
                     if (attentionRsp.code == 0) {
-                        getAdapter().getData().remove(mPosition);
+                        for (Object item : getAdapter().getData()) {
+                            if (((F1Res.ItemsBean) item).itemId == id) {
+                                getAdapter().getData().remove(item);
+                                break;
+                            }
+                        }
                         EventBus.getDefault().post(new SubscribeEvent(id, false));
                         getAdapter().notifyDataSetChanged();
                         if (getAdapter().getData().size() == 0) {

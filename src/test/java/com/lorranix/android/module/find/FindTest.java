@@ -2,6 +2,7 @@ package com.lorranix.android.module.find;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -66,6 +67,14 @@ public class FindTest extends HippoTest {
         grid.performItemClick(null, 3, 0);
         Intent intent = next(fragment.getActivity());
         assertEquals(AllInstitutionListActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void channelsThatCannotLoadSaySo() throws Exception {
+        server.fail("channel/list", 0);
+        AllFindFragment fragment = show(new AllFindFragment());
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.loadingView).getVisibility());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.lorranix.android.module.event.F3RefreshEvent;
 import com.lorranix.android.module.event.SubscribeEvent;
 import com.lorranix.android.module.find.AllFindFragment;
 import com.lorranix.android.module.main.fragment.FindFragment;
+import com.lorranix.android.module.main.fragment.HomeFragment;
 import com.lorranix.android.module.main.fragment.HomeFragmentNew;
 import com.lorranix.android.module.main.fragment.LiveFragment;
 import com.lorranix.android.module.main.fragment.LiveWrapFragment;
@@ -39,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +107,9 @@ public class MainActivityTest extends HippoTest {
         final int firstPage = home.getAdapter().getCount();
         home.onLoadmore(null);
         waitFor(() -> home.getPage().currentPage() == 2 && home.getAdapter().getCount() > firstPage);
+        // page two opens a new day with several items: only the first of them carries the day's header
+        assertTrue(((F1Res.ItemsBean) home.getAdapter().getItem(firstPage)).groupName.matches("\\d+月\\d+日"));
+        assertEquals("", ((F1Res.ItemsBean) home.getAdapter().getItem(firstPage + 1)).groupName);
 
         // a banner opens its link and records the click
         View banner = home.getView().findViewById(R.id.banner);
@@ -150,6 +156,44 @@ public class MainActivityTest extends HippoTest {
         click(my.getView().findViewById(R.id.rlSetting));
         assertEquals(SettingActivity.class.getName(), next(activity).getComponent().getClassName());
         EventBus.getDefault().unregister(refreshes);
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOnlyTheHomePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            click(controller.get().findViewById(R.id.tabFlLive));
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            int shown = 0;
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
+                    shown++;
+                    assertTrue(fragment instanceof HomeFragmentNew);
+                }
+            }
+            assertEquals(1, shown);
+            assertTrue(controller.get().findViewById(R.id.tabHome).isEnabled());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theOldHomeFeedGroupsItsDayTexts() throws Exception {
+        // its items carry day texts such as "今天", not dates: they are grouped without a crash
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        final HomeFragment old = show(new HomeFragment());
+        waitFor(() -> old.getPage().currentPage() == 1 && old.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void theLiveListHidesItsLoadingWhenItCannotLoad() throws Exception {
+        server.fail("live/list", 0);
+        final LiveFragment lives = show(LiveFragment.newInstance(false));
+        final View loading = lives.getView().findViewById(R.id.loadingView);
+        waitFor(() -> loading.getVisibility() == View.GONE);
     }
 
     @Test

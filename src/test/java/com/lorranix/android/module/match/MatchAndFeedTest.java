@@ -74,4 +74,14 @@ public class MatchAndFeedTest extends HippoTest {
         waitFor(() -> ((F1Res.ItemsBean) detail.getAdapter().getItem(0)).subscribed);
         assertEquals(201, Http.getInstance().create(LiveAPI.class).subscribeList(Http.getParams()).execute().body().items.get(0).itemId);
     }
+
+    @Test
+    public void aMatchOutlivesAnErrorPage() throws Exception {
+        // an error page with no body leaves the list empty
+        server.fail("competition/detail/list", 500);
+        final MatchDetailActivity detail = start(MatchDetailActivity.class, route("hippo://match/601"));
+        final long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(0, detail.getAdapter().getCount());
+    }
 }

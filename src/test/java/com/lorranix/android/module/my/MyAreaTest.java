@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -106,6 +107,31 @@ public class MyAreaTest extends HippoTest {
         assertEquals("小河马", info.name);
         assertEquals(1, info.gender);
         assertEquals(activity.mFileUploadRes.url, info.header);
+    }
+
+    @Test
+    public void asksForTheCameraAtOnceAndSurvivesAFailedUpload() throws Exception {
+        loginAs("13892200008", "pw");
+        final EditUserInfoActivity activity = start(EditUserInfoActivity.class, null);
+
+        // the camera needs the camera and the storage, neither allowed yet: one request asks for both
+        click(activity.findViewById(R.id.rlEditAvatar));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvFromCamera).performClick();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+
+        // a picture from the gallery whose upload gets an error page: the screen stays and keeps no upload
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(activity.findViewById(R.id.rlEditAvatar));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvFromGallery).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri image = Uri.parse("content://media/external/images/media/8");
+        shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}));
+        server.fail("common/upload", 500);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, activity.mFileUploadRes);
+        assertFalse(activity.isFinishing());
     }
 
     @Test

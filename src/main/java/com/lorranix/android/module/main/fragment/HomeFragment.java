@@ -177,7 +177,7 @@ public class HomeFragment extends BaseListFragment implements SwipeRefreshLayout
                                     String dateDesc = orLast.dateDesc;
                                     DateTime orLastDT = TimeUtils.getDayOfYear(dateDesc);
                                     DateTime tmpDT = TimeUtils.getDayOfYear(itemsBean.dateDesc);
-                                    if(orLastDT.getDayOfYear()==tmpDT.getDayOfYear()){
+                                    if(orLastDT != null && tmpDT != null && orLastDT.getDayOfYear()==tmpDT.getDayOfYear()){
                                         orderItems.add(itemsBean);
                                     }else{
                                         String data = TimeUtils.getData(tmpDT);
@@ -190,12 +190,12 @@ public class HomeFragment extends BaseListFragment implements SwipeRefreshLayout
                             orderItems.addAll(0, body.todayItems);
                         } else {
                             for (F1Res.ItemsBean itemsBean : otherItems) {
-                                List<F1Res.ItemsBean> data = getAdapter().getData();
+                                List<F1Res.ItemsBean> data = orderItems.size() > 0 ? orderItems : getAdapter().getData();
                                 F1Res.ItemsBean orLast = data.get(data.size() - 1);
                                 String dateDesc = orLast.dateDesc;
                                 DateTime orLastDT = TimeUtils.getDayOfYear(dateDesc);
                                 DateTime tmpDT = TimeUtils.getDayOfYear(itemsBean.dateDesc);
-                                if(orLastDT.getDayOfYear()==tmpDT.getDayOfYear()){
+                                if(orLastDT != null && tmpDT != null && orLastDT.getDayOfYear()==tmpDT.getDayOfYear()){
                                     orderItems.add(itemsBean);
                                 }else {
                                     String strd = TimeUtils.getData(tmpDT);
@@ -212,12 +212,16 @@ public class HomeFragment extends BaseListFragment implements SwipeRefreshLayout
                     getAdapter().addData(orderItems);
                     setPage(hippoPage);
                     setCanLoadNext(true);
+            } else {
+                    mSwipe.setRefreshing(false);
+                    t(body==null?"":body.message);
             }
             }
 
             @Override
             public void onFailure(Call<F1Res> call, Throwable throwable) {
                 System.out.println("");
+                mSwipe.setRefreshing(false);
             }
         });
     }

@@ -211,7 +211,7 @@ public class HomeFragmentNew extends HippeBaseListFragment implements View.OnCli
                         List<F1Res.ItemsBean> removeRepeatData = getRemoveRepeatData(otherItems);
 
                         for (F1Res.ItemsBean item : removeRepeatData) {
-                            List<F1Res.ItemsBean> data = getAdapter().getData();
+                            List<F1Res.ItemsBean> data = orderItems.size() > 0 ? orderItems : getAdapter().getData();
                             F1Res.ItemsBean orLast = data.get(data.size() - 1);
                             String dateDesc = orLast.groupDate;
                             DateTime orLastDT = TimeUtils.getDayOfYear(dateDesc);
@@ -232,12 +232,16 @@ public class HomeFragmentNew extends HippeBaseListFragment implements View.OnCli
                     getAdapter().addData(orderItems);
                     setPage(hippoPage);
                     setCanLoadNext(hippoPage.hasMore);
+                } else {
+                    mSwipe.complete();
+                    t(body == null ? "" : body.message);
                 }
             }
 
             @Override
             public void onFailure(Call<F1Res> call, Throwable throwable) {
                 System.out.println("");
+                mSwipe.complete();
             }
         });
     }

@@ -168,6 +168,8 @@ public class LiveFragment extends HippeBaseListFragment implements View.OnClickL
             }
             @Override
             public void onFailure(Call<LiveListRes> call, Throwable t) {
+                isInit = true;
+                loadingView.setVisibility(View.GONE);
             }
         });
     }
@@ -235,11 +237,12 @@ public class LiveFragment extends HippeBaseListFragment implements View.OnClickL
                     onEvent(new SubscribeEvent(id,true));
                 }else{
                     t(res==null?"":res.message);
+                    getAdapter().notifyDataSetChanged();
                 }
             }
             @Override
             public void onFailure(Call<BaseEntity> call,Throwable t) {
-
+                getAdapter().notifyDataSetChanged();
             }
         });
     }
@@ -256,10 +259,12 @@ public class LiveFragment extends HippeBaseListFragment implements View.OnClickL
                     onEvent(new SubscribeEvent(id,false));
                 }else{
                     t(res ==null?"":res.message);
+                    getAdapter().notifyDataSetChanged();
                 }
             }
             @Override
             public void onFailure(Call<BaseEntity> call,Throwable t) {
+                getAdapter().notifyDataSetChanged();
             }
         });
     }

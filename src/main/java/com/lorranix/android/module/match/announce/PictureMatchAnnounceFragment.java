@@ -243,12 +243,14 @@ public class PictureMatchAnnounceFragment extends BaseMatchAnnounceFragment impl
                     EventBus.getDefault().post(new SubscribeEvent(id, true));
                 } else {
                     t(baseEntity == null ? "" : baseEntity.message);
+                    updateSubUI();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
-
+                t("网络异常，请稍后重试");
+                updateSubUI();
             }
         });
     }
@@ -268,12 +270,14 @@ public class PictureMatchAnnounceFragment extends BaseMatchAnnounceFragment impl
                     EventBus.getDefault().post(new SubscribeEvent( id,  false));
                 } else {
                     t(baseEntity == null ? "" : baseEntity.message);
+                    updateSubUI();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
-
+                t("网络异常，请稍后重试");
+                updateSubUI();
             }
         });
     }

@@ -323,6 +323,7 @@ public class VideoMatchAnnounceFragment extends BaseMatchAnnounceFragment implem
                         message = subscribe.message;
                     }
                     t(message);
+                    holder.btOrder.setProgress(0);
                     return;
                 }
                 mLiveVideo.subscribed = true;
@@ -331,7 +332,8 @@ public class VideoMatchAnnounceFragment extends BaseMatchAnnounceFragment implem
 
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
-
+                t("网络异常，请稍后重试");
+                holder.btOrder.setProgress(0);
             }
         });
     }
@@ -346,6 +348,7 @@ public class VideoMatchAnnounceFragment extends BaseMatchAnnounceFragment implem
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 if (response.body() == null) {
+                    holder.btOrder.setProgress(1);
                     return;
                 }
                 BaseEntity unsubscribe = response.body();
@@ -355,6 +358,7 @@ public class VideoMatchAnnounceFragment extends BaseMatchAnnounceFragment implem
                         message = unsubscribe.message;
                     }
                     t(message);
+                    holder.btOrder.setProgress(1);
                     return;
                 }
                 mLiveVideo.subscribed = false;
@@ -363,7 +367,8 @@ public class VideoMatchAnnounceFragment extends BaseMatchAnnounceFragment implem
 
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
-
+                t("网络异常，请稍后重试");
+                holder.btOrder.setProgress(1);
             }
         });
     }

@@ -83,7 +83,7 @@ public class MatchDetailActivity extends BaseListActivity implements SwipeRefres
             @Override
             public void onResponse(Call<ConnectRes> call, Response<ConnectRes> response) {
                 ConnectRes connectRes = response.body();
-                if (connectRes.code == 0 && connectRes.items != null) {
+                if (connectRes != null && connectRes.code == 0 && connectRes.items != null) {
                     if (connectRes.competition != null) {
                         String name = connectRes.competition.name;
                         mTvTitle.setText(name);
@@ -156,12 +156,13 @@ public class MatchDetailActivity extends BaseListActivity implements SwipeRefres
                     updateStatus(id);
                 } else {
                     MatchDetailActivity.this.t(base == null ? "" : base.message);
+                    getAdapter().notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
-
+                getAdapter().notifyDataSetChanged();
             }
         }, "预约中...");
     }
