@@ -160,6 +160,7 @@ public class DownloadApkService extends Service {
                 if (mDownloadFile.exists()) {
                     long fileLength = mDownloadFile.length();
                     if (fileLength == fileSize) { //文件已经下载
+                        inputStream = conn.getInputStream();
                         handler.sendEmptyMessage(MSG_SERVER_DOWNLOAD_COMPLET);
                         return;
                     } else {
@@ -225,7 +226,7 @@ public class DownloadApkService extends Service {
 
                 case MSG_PROGRESS://更新进度
                     if (isDownloading) {
-                        progressNotification.updateProgress((int) ((long) progress * 100 / fileSize));
+                        progressNotification.updateProgress(fileSize > 0 ? (int) ((long) progress * 100 / fileSize) : 0);
                         handler.sendEmptyMessageDelayed(MSG_PROGRESS, 500);
                     }
                     break;

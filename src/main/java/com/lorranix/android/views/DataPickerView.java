@@ -53,8 +53,8 @@ public class DataPickerView {
         final NumberPicker wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         wheel.setMinValue(0);
-        wheel.setMaxValue(items.length - 1);
-        wheel.setDisplayedValues(items);
+        wheel.setMaxValue(Math.max(items.length - 1, 0));
+        wheel.setDisplayedValues(items.length == 0 ? new String[]{""} : items);
 
         TextView confirm = new TextView(context);
         confirm.setText(R.string.confirm_dialog);
@@ -71,8 +71,10 @@ public class DataPickerView {
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(confirm, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT));
+        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        confirmParams.gravity = Gravity.RIGHT;
+        root.addView(confirm, confirmParams);
         root.addView(wheel);
 
         dialog = new Dialog(context);

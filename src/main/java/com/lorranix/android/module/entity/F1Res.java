@@ -124,6 +124,8 @@ public class F1Res extends BaseEntity implements Parcelable {
             dest.writeParcelable(this.authorLabel, flags);
             dest.writeInt(this.status);
             dest.writeString(this.groupName);
+            dest.writeString(this.groupDate);
+            dest.writeString(this.bottomDesc);
         }
 
         protected ItemsBean(Parcel in) {
@@ -142,6 +144,8 @@ public class F1Res extends BaseEntity implements Parcelable {
             this.authorLabel = in.readParcelable(AuthorLabel.class.getClassLoader());
             this.status = in.readInt();
             this.groupName = in.readString();
+            this.groupDate = in.readString();
+            this.bottomDesc = in.readString();
         }
 
         public static final Creator<ItemsBean> CREATOR = new Creator<ItemsBean>() {

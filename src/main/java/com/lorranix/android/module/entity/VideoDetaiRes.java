@@ -3,6 +3,7 @@ package com.lorranix.android.module.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class VideoDetaiRes extends BaseEntity implements Parcelable {
@@ -136,6 +137,12 @@ public class VideoDetaiRes extends BaseEntity implements Parcelable {
             dest.writeParcelable(this.viewCount, flags);
             dest.writeStringList(this.tagList);
             dest.writeTypedList(this.relatedRecommendList);
+            dest.writeLong(this.reviewCount);
+            dest.writeSerializable(this.authorLabel);
+            dest.writeString(this.shareUrl);
+            dest.writeString(this.shareDigest);
+            dest.writeString(this.shareTitle);
+            dest.writeString(this.shareCover);
         }
 
         public VideoBean() {
@@ -156,6 +163,12 @@ public class VideoDetaiRes extends BaseEntity implements Parcelable {
             this.viewCount = in.readParcelable(ViewCountBean.class.getClassLoader());
             this.tagList = in.createStringArrayList();
             this.relatedRecommendList = in.createTypedArrayList(F1Res.ItemsBean.CREATOR);
+            this.reviewCount = in.readLong();
+            this.authorLabel = (AuthorLabel) in.readSerializable();
+            this.shareUrl = in.readString();
+            this.shareDigest = in.readString();
+            this.shareTitle = in.readString();
+            this.shareCover = in.readString();
         }
 
         public static final Creator<VideoBean> CREATOR = new Creator<VideoBean>() {
@@ -200,7 +213,7 @@ public class VideoDetaiRes extends BaseEntity implements Parcelable {
         }
     };
 
-    public static class AuthorLabel {
+    public static class AuthorLabel implements Serializable {
         private String name;
         private String sourceName;
         private String url;

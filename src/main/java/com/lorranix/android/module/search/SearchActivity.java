@@ -113,13 +113,14 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 lvHistory.addFooterView(cleanHistoryView);
             } else {
                 lvHistory.setAdapter(null);
+                changeSearchHistoryBar(true);
             }
             mSearchHistoryAdapter = new SearchHistoryAdapter();
             lvHistory.setAdapter(mSearchHistoryAdapter);
             if (!TextUtils.isEmpty(history)) {
                 String[] historys = history.split(",");
                 ArrayList<String> list = new ArrayList<>();
-                list.addAll(Arrays.asList(historys));
+                for (String word : historys) list.add(word.replace("%2C", ","));
                 mSearchHistoryAdapter.addData(list);
             }
         }
@@ -190,7 +191,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     String summary = body.res.summary;
                     List<SearchResultRes.ResBean.SearchGroupsBean> searchGroups = body.res.searchGroups;
                     if (searchGroups == null || searchGroups.size() == 0) {
-
+                        showEmpty();
                     } else {
                         if(body.page == 1 && mSearchResultAdapter != null){
                             mSearchResultAdapter.reset();
@@ -224,6 +225,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     private void updateSearchHistoryKeyWord(String text) {
+        text = text.replace(",", "%2C");
         String history = getSearchHistoryKeyWord();
         if(!Arrays.asList(history.split(",")).contains(text)) {
             if (TextUtils.isEmpty(history)) {

@@ -24,7 +24,7 @@ public class GuideFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_guide, container, false);
         mVideoView = (CustomVideoView) v.findViewById(R.id.videoView);
-        start();
+        if (getUserVisibleHint()) start();
         return v;
     }
 

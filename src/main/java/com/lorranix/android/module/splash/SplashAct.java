@@ -65,6 +65,7 @@ public class SplashAct extends BaseActivity {
         content.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 if (SP.get().getBoolean("showGuide", true)) {
                     GuideAct.intent(SplashAct.this);
                     SplashAct.this.finish();

@@ -2,6 +2,9 @@ package com.lorranix.android.module.main;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -47,8 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -248,6 +254,38 @@ public class MainActivityTest extends HippoTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("com.lorranix.android.provider", install.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void showsTheProgressOfADownloadOfUnknownLength() throws Exception {
+        // a server that sends the package in chunks, with no length, and holds back its end
+        final CountDownLatch end = new CountDownLatch(1);
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/hippo-update.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[100]);
+            exchange.getResponseBody().flush();
+            try {
+                end.await();
+            } catch (InterruptedException e) {
+            }
+            exchange.close();
+        });
+        files.start();
+        try {
+            Intent download = new Intent().putExtra("url", "http://127.0.0.1:" + files.getAddress().getPort() + "/hippo-update.apk");
+            Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1);
+            final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            waitFor(() -> shadowOf(notifications).size() > 0);
+            // the first bytes have come
+            Thread.sleep(500);
+            pass(1000);
+            Notification progress = shadowOf(notifications).getAllNotifications().get(0);
+            assertEquals("正在下载 0%", shadowOf(progress).getContentText());
+        } finally {
+            end.countDown();
+            files.stop(0);
+        }
     }
 
     @Test

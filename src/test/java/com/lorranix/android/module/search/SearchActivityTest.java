@@ -94,6 +94,11 @@ public class SearchActivityTest extends HippoTest {
         pass(500);
         assertEquals("", SP.get().getString("key_word_0"));
         assertFalse(shows(history, "CBA"));
+
+        // the next word's history can be cleared again
+        search(activity, "CBA");
+        click(activity.findViewById(R.id.etInput));
+        assertEquals(View.VISIBLE, activity.cleanHistoryView.getVisibility());
     }
 
     @Test

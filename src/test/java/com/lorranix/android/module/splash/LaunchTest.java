@@ -12,6 +12,7 @@ import com.lorranix.android.utils.SP;
 import com.lorranix.android.views.CustomVideoView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,6 +26,12 @@ public class LaunchTest extends HippoTest {
 
     @Test
     public void theFirstRunShowsTheGuideThenTheMainScreen() throws Exception {
+        // a back within the splash's two seconds leaves the app
+        SplashAct left = start(SplashAct.class, null);
+        left.onBackPressed();
+        pass(2100);
+        assertNull(next(left));
+
         SplashAct splash = start(SplashAct.class, null);
         pass(2100);
         assertEquals(GuideAct.class.getName(), next(splash).getComponent().getClassName());
@@ -34,6 +41,11 @@ public class LaunchTest extends HippoTest {
         final ViewPager pager = guide.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         for (int page = 0; page < 3; page++) {
+            // only the page shown plays its video
+            for (int other = 0; other < 3; other++) {
+                CustomVideoView shown = guide.getSupportFragmentManager().getFragments().get(other).getView().findViewById(R.id.videoView);
+                assertEquals(other == page, shadowOf(shown).getCurrentVideoState() == ShadowVideoView.START);
+            }
             // the guide video of this page ends
             CustomVideoView video = guide.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.videoView);
             shadowOf(video).getOnCompletionListener().onCompletion(null);

@@ -85,6 +85,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 default:
                     break;
             }
+            return 2;
         }
         return super.getItemViewType(position);
     }
