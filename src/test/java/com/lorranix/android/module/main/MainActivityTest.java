@@ -247,7 +247,8 @@ public class MainActivityTest extends HippoTest {
 
         ServiceController<DownloadApkService> service = Robolectric.buildService(DownloadApkService.class, download).create();
         service.startCommand(0, 1);
-        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        // it stops only once the package is in and its install has started, however fast that comes
+        assertTrue(!shadowOf(service.get()).isStoppedBySelf() || shadowOf(app).peekNextStartedActivity() != null);
         waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
         assertTrue(apk.exists());
         Intent install = shadowOf(app).getNextStartedActivity();
