@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.lorranix.android.manager.UserManager;
 import com.lorranix.android.module.api.Http;
 import com.lorranix.android.module.api.UserAPI;
@@ -34,6 +35,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import hippo.server.HippoServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -176,6 +179,28 @@ public abstract class HippoTest {
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0, "com.tencent.mm"));
         return start(WXEntryActivity.class, intent);
+    }
+
+    /** Waits until the app's requests are answered and their answers handled. */
+    protected static void answered() throws Exception {
+        final Dispatcher dispatcher = ((OkHttpClient) Http.getInstance().callFactory()).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        pass(20);
+    }
+
+    /** Follows with the like icon, then unfollows, each once through a server error that must leave the icon as it was. */
+    protected static void followsThroughServerErrors(final LottieAnimationView like) throws Exception {
+        server.fail("attention/add", 500);
+        click(like);
+        answered();
+        assertEquals(0f, like.getProgress(), 0);
+        server.heal();
+        click(like);
+        waitFor(() -> like.getProgress() == 1f);
+        server.fail("attention/del", 500);
+        click(like);
+        answered();
+        assertEquals(1f, like.getProgress(), 0);
     }
 
     /** Registers an account through the app's own API and keeps it as the logged-in user. */

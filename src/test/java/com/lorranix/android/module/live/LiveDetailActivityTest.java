@@ -47,8 +47,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,13 +87,6 @@ public class LiveDetailActivityTest extends HippoTest {
         }
         final View buffering = root.findViewById(R.id.tv_buffer_info);
         waitFor(() -> buffering.getVisibility() == View.GONE);
-    }
-
-    /** Waits until the app's requests are answered and their answers handled. */
-    private static void answered() throws Exception {
-        final Dispatcher dispatcher = ((OkHttpClient) Http.getInstance().callFactory()).dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() == 0);
-        pass(20);
     }
 
     private static void network(int type, NetworkInfo.State state) {
@@ -241,18 +232,7 @@ public class LiveDetailActivityTest extends HippoTest {
 
         // following it: a server error changes nothing
         loginAs("13850000003", "pw");
-        LottieAnimationView like = root.findViewById(R.id.ivLike);
-        server.fail("attention/add", 500);
-        click(like);
-        answered();
-        assertEquals(0f, like.getProgress(), 0);
-        server.heal();
-        click(like);
-        waitFor(() -> like.getProgress() == 1f);
-        server.fail("attention/del", 500);
-        click(like);
-        answered();
-        assertEquals(1f, like.getProgress(), 0);
+        followsThroughServerErrors((LottieAnimationView) root.findViewById(R.id.ivLike));
 
         ListView related = root.findViewById(R.id.lvRecomand);
         related.performItemClick(null, 1, 0);

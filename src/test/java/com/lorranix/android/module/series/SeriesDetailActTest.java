@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorranix.android.HippoTest;
 import com.lorranix.android.R;
-import com.lorranix.android.module.api.Http;
 import com.lorranix.android.module.video.CommentActivity;
 import com.lorranix.android.module.video.VideoDetailActivity;
 import com.lorranix.android.utils.HippoProtocolParse;
@@ -19,9 +18,6 @@ import com.sina.sinavideo.sdk.VDVideoView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,25 +57,7 @@ public class SeriesDetailActTest extends HippoTest {
         assertEquals(4, comments.getIntExtra("type", 0));
 
         loginAs("13860000001", "pw");
-        final LottieAnimationView like = activity.findViewById(R.id.ivBottomLike);
-        server.fail("attention/add", 500);
-        click(like);
-        answered();
-        assertEquals(0f, like.getProgress(), 0);
-        server.heal();
-        click(like);
-        waitFor(() -> like.getProgress() == 1f);
-        server.fail("attention/del", 500);
-        click(like);
-        answered();
-        assertEquals(1f, like.getProgress(), 0);
-    }
-
-    /** Waits until the app's requests are answered and their answers handled. */
-    private static void answered() throws Exception {
-        final Dispatcher dispatcher = ((OkHttpClient) Http.getInstance().callFactory()).dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() == 0);
-        pass(20);
+        followsThroughServerErrors((LottieAnimationView) activity.findViewById(R.id.ivBottomLike));
     }
 
     @Test
