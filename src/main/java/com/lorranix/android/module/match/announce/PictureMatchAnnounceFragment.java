@@ -269,7 +269,7 @@ public class PictureMatchAnnounceFragment extends BaseMatchAnnounceFragment impl
                     mLiveVideo.subscribed = false;
                     EventBus.getDefault().post(new SubscribeEvent( id,  false));
                 } else {
-                    t(baseEntity == null ? "" : baseEntity.message);
+                    t(baseEntity == null ? "网络异常，请稍后重试" : baseEntity.message);
                     updateSubUI();
                 }
             }

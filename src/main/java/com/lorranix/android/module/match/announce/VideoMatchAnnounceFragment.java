@@ -348,6 +348,7 @@ public class VideoMatchAnnounceFragment extends BaseMatchAnnounceFragment implem
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 if (response.body() == null) {
+                    t("网络异常，请稍后重试");
                     holder.btOrder.setProgress(1);
                     return;
                 }
