@@ -27,7 +27,7 @@ public class TokenPosterUtil {
         HashMap<String, Object> param = Http.getParams();
         param.put("token", token);
         param.put("appId",type);
-        CommonAPI api = (CommonAPI) Http.getInstance().create(CommonAPI.class);
+        CommonAPI api = Http.getInstance().create(CommonAPI.class);
         Call<BaseEntity> call = api.pushToken(param);
         call.enqueue(new Callback<BaseEntity>() {
             @Override

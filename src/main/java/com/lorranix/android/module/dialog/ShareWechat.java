@@ -82,7 +82,7 @@ public class ShareWechat {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "1";
                 req.message = msg;
-                req.scene = 0;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
                 api.sendReq(req);
                 return;
             } else {
@@ -102,9 +102,9 @@ public class ShareWechat {
         req.message = msg;
 
         if (type == ShareType.WECHAT) {
-            req.scene = 0;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
         } else if (type == ShareType.WEMOMENT) {
-            req.scene = 1;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
 
         api.sendReq(req);

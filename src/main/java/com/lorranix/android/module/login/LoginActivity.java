@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             case R.id.btLogin:
                 String phone = mEtPhoneNumber.getText().toString().trim();
                 if (CheckUtils.verifyPhone(phone)) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != 0) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         AndPermission.with(this)
                                 .requestCode(101)
                                 .permission(Manifest.permission.READ_PHONE_STATE).send();

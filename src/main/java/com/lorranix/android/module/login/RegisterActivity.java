@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -81,12 +82,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 String content = mEtPassword.getText().toString().trim();
                 if (!TextUtils.isEmpty(content)) {
                     int inputType = mEtPassword.getInputType();
-                    if (inputType != 0x00000091) {
-                        mEtPassword.setInputType(0x00000091);
+                    if (inputType != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                        mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mEtPassword.setSelection(content.length());
 
                     } else {
-                        mEtPassword.setInputType(0x00000081);
+                        mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         mEtPassword.setSelection(content.length());
                     }
                 }

@@ -81,7 +81,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
                 String content = mEtPassword.getText().toString().trim();
                 if (!TextUtils.isEmpty(content)) {
                     int type = mEtPassword.getInputType();  //获取控件的类型
-                    if (type != 0x00000091) {
+                    if (type != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                         mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  //如果不是查看状态，设置为查看状态
                         mEtPassword.setSelection(content.length());
                     } else {
