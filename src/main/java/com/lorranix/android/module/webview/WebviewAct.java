@@ -128,7 +128,7 @@ public class WebviewAct extends BaseActivity {
         } else {
             uastring = "/Hippo/" + MobileUtil.getVersion(this);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 不允许https页面加载http资源
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
