@@ -86,7 +86,7 @@ public class LiveDetailActivity extends BaseActivity {
 
             // status: 0 announce, 1 living, 2 timeout, 3 playback
             switch (mLive.status) {
-                case 0:
+                case LiveRes.LiveVideoBean.LIVE_BEFORE:
                     if (mLive.waitTopType == 0) {
                         mContent = PictureMatchAnnounceFragment.newInstance(mId, live);
                     } else {
@@ -94,15 +94,15 @@ public class LiveDetailActivity extends BaseActivity {
                         mFrag = (VideoMatchAnnounceFragment) mContent;
                     }
                     break;
-                case 1:
+                case LiveRes.LiveVideoBean.LIVE_ING:
                     mContent = LivingFragment.newInstance(mId, live, false);
                     mLivingFragment = (LivingFragment) mContent;
                     break;
-                case 2:
+                case LiveRes.LiveVideoBean.LIVE_TRANS_CODING:
                     mContent = LivingFragment.newInstance(mId, live, true);
                     mLivingFragment = (LivingFragment) mContent;
                     break;
-                case 3:
+                case LiveRes.LiveVideoBean.LIVE_AFTER:
                     mContent = LiveRecordFragment.newInstance(live);
                     mRecordFragment = (LiveRecordFragment) mContent;
                     break;
@@ -166,17 +166,17 @@ public class LiveDetailActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (mFrag != null) {
-            if (newConfig.orientation == 2) {
+            if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 mFrag.setIsFullScreen(true);
-            } else if (newConfig.orientation == 1) {
+            } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 mFrag.setIsFullScreen(false);
             }
         }
 
         if (mRecordFragment != null) {
-            if (newConfig.orientation == 2) {
+            if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 mRecordFragment.setIsFullScreen(true);
-            } else if (newConfig.orientation == 1) {
+            } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 mRecordFragment.setIsFullScreen(false);
             }
         }

@@ -511,7 +511,7 @@ public class VideoDetailFragment extends BaseFragment
     private void attentionAdd() {
         HashMap<String, Object> params = Http.getParams();
         params.put("targetType", 2);
-        params.put("targetId", (long) id);
+        params.put("targetId", id);
 
         AttentionAPI attentionAPI = Http.getInstance().create(AttentionAPI.class);
         Call<BaseEntity> baseEntityCall = attentionAPI.attentionAdd(params);
@@ -538,7 +538,7 @@ public class VideoDetailFragment extends BaseFragment
     private void attentionDel() {
         HashMap<String, Object> params = Http.getParams();
         params.put("targetType", 2);
-        params.put("targetId", (long) id);
+        params.put("targetId", id);
 
         AttentionAPI attentionAPI = Http.getInstance().create(AttentionAPI.class);
         Call<BaseEntity> baseEntityCall = attentionAPI.attentionDel(params);

@@ -26,7 +26,7 @@ public class LiveChatAdapter$ViewHolder$$ViewBinder<T extends LiveChatAdapter.Vi
         target.mTvReplyUserName = finder.castView(view, R.id.tvReplyUserName, "field 'mTvReplyUserName'");
         view = finder.findRequiredView(source, R.id.tvReplyCount, "field 'mTvReplyCount' and method 'onClick'");
         target.mTvReplyCount = finder.castView(view, R.id.tvReplyCount, "field 'mTvReplyCount'");
-        unbinder.view2131755335 = view;
+        unbinder.tvReplyCountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
@@ -46,7 +46,7 @@ public class LiveChatAdapter$ViewHolder$$ViewBinder<T extends LiveChatAdapter.Vi
     }
 
     protected static class InnerUnbinder<T extends LiveChatAdapter.ViewHolder> implements Unbinder {
-        View view2131755335;
+        View tvReplyCountView;
 
         private T target;
 
@@ -64,7 +64,7 @@ public class LiveChatAdapter$ViewHolder$$ViewBinder<T extends LiveChatAdapter.Vi
             target.mIvAvatar = null;
             target.mTvUserName = null;
             target.mTvReplyUserName = null;
-            view2131755335.setOnClickListener(null);
+            tvReplyCountView.setOnClickListener(null);
             target.mTvReplyCount = null;
             target.mTvCommnetContent = null;
             target.mTvTime = null;
