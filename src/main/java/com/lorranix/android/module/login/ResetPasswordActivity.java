@@ -146,9 +146,9 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
         param.put("account", mEtPhoneNumber.getText().toString().trim());
         param.put("password", mEtPassword.getText().toString().trim());
         param.put("phoneCode", mEtActiveCode.getText().toString().trim());
-        Call<User> login = api.reset(param);
+        Call<User> call = api.reset(param);
         setIs1Request(false);
-        request(login, new Callback<User>() {
+        request(call, new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 if(response.body() != null) {
@@ -178,9 +178,9 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher {
         param.put("phone", mEtPhoneNumber.getText().toString().trim());
         param.put("type", 2);
         param.put("voice", 0);
-        Call<BaseEntity> login = api.sendcode(param);
+        Call<BaseEntity> call = api.sendcode(param);
         setIs1Request(false);
-        request(login, new Callback<BaseEntity>() {
+        request(call, new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 if(response.body() != null) {
