@@ -157,8 +157,8 @@ public class VideoDetailFragment extends BaseFragment
         HashMap<String, Object> param = Http.getParams();
         param.put("id", String.valueOf(id));
         VideoAPI Api = Http.getInstance().create(VideoAPI.class);
-        Call<VideoDetaiRes> requestBanner = Api.get(param);
-        requestNoLoading(requestBanner, new Callback<VideoDetaiRes>() {
+        Call<VideoDetaiRes> call = Api.get(param);
+        requestNoLoading(call, new Callback<VideoDetaiRes>() {
             @Override
             public void onResponse(Call<VideoDetaiRes> call, Response<VideoDetaiRes> response) {
                 playAnimation();
