@@ -21,7 +21,7 @@ public class FeedListAct$$ViewBinder<T extends FeedListAct> implements ViewBinde
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
     target.mIvBack = finder.castView(view, R.id.iv_back, "field 'mIvBack'");
-    unbinder.view2131755246 = view;
+    unbinder.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class FeedListAct$$ViewBinder<T extends FeedListAct> implements ViewBinde
   protected static class InnerUnbinder<T extends FeedListAct> implements Unbinder {
     private T target;
 
-    View view2131755246;
+    View ivBackView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -62,7 +62,7 @@ public class FeedListAct$$ViewBinder<T extends FeedListAct> implements ViewBinde
     }
 
     protected void unbind(T target) {
-      view2131755246.setOnClickListener(null);
+      ivBackView.setOnClickListener(null);
       target.mIvBack = null;
       target.mTvTitle = null;
       target.mTvNext = null;

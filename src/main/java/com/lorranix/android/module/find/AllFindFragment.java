@@ -75,8 +75,8 @@ public class AllFindFragment extends BaseFragment implements OnRefreshListener, 
         param.put("page", 1);
 
         setIs1Request(false);
-        Call<ChannelRes> login = channelAPI.list(param);
-        requestNoLoading(login, new Callback<ChannelRes>() {
+        Call<ChannelRes> call = channelAPI.list(param);
+        requestNoLoading(call, new Callback<ChannelRes>() {
             @Override
             public void onResponse(Call<ChannelRes> call, Response<ChannelRes> response) {
                 ChannelRes body = response.body();

@@ -190,10 +190,10 @@ public class AllInstitutionListActivity extends BaseListActivity implements Swip
     }
 
     @Override
-    public void onItemSelect(int id) {
+    public void onItemSelect(int position) {
         if (UserManager.getUser().isLogin()) {
             List<OrganizationRes.ItemsBean> itemsBeen = getAdapter().getData();
-            OrganizationRes.ItemsBean organizationsBean = itemsBeen.get(id);
+            OrganizationRes.ItemsBean organizationsBean = itemsBeen.get(position);
             if (organizationsBean.isAttention) {
                 del(organizationsBean.itemId);
             } else {

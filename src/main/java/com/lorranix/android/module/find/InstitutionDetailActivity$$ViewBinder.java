@@ -19,7 +19,7 @@ public class InstitutionDetailActivity$$ViewBinder<T extends InstitutionDetailAc
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
-    unbinder.view1 = view;
+    unbinder.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class InstitutionDetailActivity$$ViewBinder<T extends InstitutionDetailAc
   protected static class InnerUnbinder<T extends InstitutionDetailActivity> implements Unbinder {
     private T target;
 
-    View view1;
+    View ivBackView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -56,7 +56,7 @@ public class InstitutionDetailActivity$$ViewBinder<T extends InstitutionDetailAc
     }
 
     protected void unbind(T target) {
-      view1.setOnClickListener(null);
+      ivBackView.setOnClickListener(null);
       target.ivBack = null;
       target.listView = null;
       target.swipe = null;

@@ -315,7 +315,7 @@ public class InstitutionDetailActivity extends BaseListActivity implements Swipe
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        headHolder.tvDesc.setMaxLines((4));
+                        headHolder.tvDesc.setMaxLines(4);
                     } else {
                         headHolder.tvDesc.setMaxLines(2);
                     }

@@ -112,9 +112,9 @@ public class MyFindFragment extends HippeBaseListFragment implements View.OnClic
         HashMap<String, Object> param                  = Http.getParams();
         AttentionAPI            attentionAPI           = Http.getInstance().create(AttentionAPI.class);
         param.put("page", 1);
-        Call<OrganizationRes>   login = attentionAPI.listAttention(param);
+        Call<OrganizationRes> call = attentionAPI.listAttention(param);
         setIs1Request(false);
-        requestNoLoading(login, new Callback<OrganizationRes>() {
+        requestNoLoading(call, new Callback<OrganizationRes>() {
             @Override
             public void onResponse(Call<OrganizationRes> call, Response<OrganizationRes> response) {
                 OrganizationRes organizationRes = response.body();
@@ -136,9 +136,9 @@ public class MyFindFragment extends HippeBaseListFragment implements View.OnClic
         HashMap<String, Object> param                  = Http.getParams();
         AttentionAPI            attentionAPI           = Http.getInstance().create(AttentionAPI.class);
         param.put("page", getPage().pageNext());
-        Call<F1Res>   login = attentionAPI.news(param);
+        Call<F1Res> call = attentionAPI.news(param);
         setIs1Request(false);
-        requestNoLoading(login, new Callback<F1Res>() {
+        requestNoLoading(call, new Callback<F1Res>() {
             @Override
             public void onResponse(Call<F1Res> call, Response<F1Res> response) {
                 F1Res res = response.body();

@@ -46,10 +46,10 @@ public class MyFocusAdapter extends RecyclerView.Adapter<MyFocusAdapter.Institut
     @Override
     public void onBindViewHolder(InstitutionHolder holder, int position) {
         if (position < arrayList.size()) {
-            OrganizationRes.ItemsBean ItemsBean = arrayList.get(position);
-            Glide.with(HippoApp.getInstance()).load(ItemsBean.pic).into(holder.mInstitutionLogo);
-            holder.institutionName.setText(ItemsBean.title);
-            holder.mRecomandGuruParent.setTag(ItemsBean.itemId);
+            OrganizationRes.ItemsBean item = arrayList.get(position);
+            Glide.with(HippoApp.getInstance()).load(item.pic).into(holder.mInstitutionLogo);
+            holder.institutionName.setText(item.title);
+            holder.mRecomandGuruParent.setTag(item.itemId);
         }
     }
 

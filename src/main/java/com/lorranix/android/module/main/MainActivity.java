@@ -1,5 +1,6 @@
 package com.lorranix.android.module.main;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -163,7 +164,7 @@ public class MainActivity extends BaseActivity {
     // 升级方式为弱升级
     private void showVersionUpdateDialogInWeak(final String url, String upgradeMessage) {
         // 8001 为 WIFI 网络，直接后台下载
-        if (NetTypeReceiver.getCurrentNetType() == 8001) {
+        if (NetTypeReceiver.getCurrentNetType() == NetTypeReceiver.NET_TYPE_WIFI) {
             Intent intent = new Intent(MainActivity.this, DownloadApkService.class);
             intent.putExtra("url", url);
             startService(intent);
@@ -430,13 +431,13 @@ public class MainActivity extends BaseActivity {
      */
     private void permissionCheck() {
         // 检查该权限是否已经获取
-        int result = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
         if (result != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
             AndPermission.with(this)
                     .requestCode(101)
-                    .permission("android.permission.READ_PHONE_STATE")
+                    .permission(Manifest.permission.READ_PHONE_STATE)
                     .send();
         } else {
             AppVersionManager.init(this);
@@ -459,9 +460,9 @@ public class MainActivity extends BaseActivity {
                 AdEntity res = response.body();
                 if (res != null && res.ads != null && res.ads.size() > 0) {
                     String to_json = new Gson().toJson(res);
-                    SP.get().putString("splash_ads", to_json);
+                    SP.get().putString(AdEntity.ADS, to_json);
                 } else {
-                    SP.get().putString("splash_ads", "");
+                    SP.get().putString(AdEntity.ADS, "");
                 }
             }
 

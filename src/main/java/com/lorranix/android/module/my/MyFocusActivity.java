@@ -98,7 +98,7 @@ public class MyFocusActivity extends BaseListActivity implements SwipeRefreshLay
                 if (organizationRes != null) {
                     List<OrganizationRes.ItemsBean> organizations = organizationRes.items;
                     if (organizations != null) {
-                        addData(organizations, new HippoPage(Boolean.valueOf(organizationRes.hasMore), organizationRes.page));
+                        addData(organizations, new HippoPage(organizationRes.hasMore, organizationRes.page));
                     }
                     if (getPage().currentPage() == 1 && getAdapter().getData().size() > 0) {
                         showContent();
@@ -196,9 +196,9 @@ public class MyFocusActivity extends BaseListActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void onItemSelect(int id) {
+    public void onItemSelect(int position) {
         if (UserManager.getUser().isLogin()) {
-            OrganizationRes.ItemsBean itemsBean = (OrganizationRes.ItemsBean) getAdapter().getData().get(id);
+            OrganizationRes.ItemsBean itemsBean = (OrganizationRes.ItemsBean) getAdapter().getData().get(position);
             if (itemsBean.isAttention){//已关注,去除关注
                 del(itemsBean.itemId);
             }else {

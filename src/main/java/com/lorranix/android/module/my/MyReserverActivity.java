@@ -79,7 +79,7 @@ public class MyReserverActivity extends BaseListActivity implements SwipeRefresh
             public void onResponse(Call<LiveListRes> call, Response<LiveListRes> response) {
                 LiveListRes body = response.body();
                 if (body != null && body.code == 0) {
-                    addData(body.items,new HippoPage(Boolean.valueOf(body.hasMore),body.page));
+                    addData(body.items,new HippoPage(body.hasMore,body.page));
                 } else {
                     t(body == null ? "" : body.message);
                 }
@@ -157,7 +157,7 @@ public class MyReserverActivity extends BaseListActivity implements SwipeRefresh
     }
 
     private void unsubscribe(final long id) {
-        HashMap<String, Object> params = com.lorranix.android.module.api.Http.getParams();
+        HashMap<String, Object> params = Http.getParams();
         params.put("id", id);
         LiveAPI liveAPI = Http.getInstance().create(LiveAPI.class);
         Call<BaseEntity> unsubscribeCall = liveAPI.unsubscribe(params);

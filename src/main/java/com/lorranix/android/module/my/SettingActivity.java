@@ -140,11 +140,11 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    long cacheSize1 = FileCacheUtils.getFolderSize(getApplicationContext()
+                    long externalCacheSize = FileCacheUtils.getFolderSize(getApplicationContext()
                             .getExternalCacheDir());
-                    long cacheSize = FileCacheUtils.getFolderSize(getApplicationContext()
+                    long internalCacheSize = FileCacheUtils.getFolderSize(getApplicationContext()
                             .getCacheDir());
-                    long size = cacheSize1 + cacheSize;
+                    long size = externalCacheSize + internalCacheSize;
                     String cacheSizeString = FileCacheUtils.getFormatSize(size);
                     Message msg = new Message();
                     msg.what = 1;

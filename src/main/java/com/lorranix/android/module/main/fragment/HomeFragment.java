@@ -154,8 +154,8 @@ public class HomeFragment extends BaseListFragment implements SwipeRefreshLayout
         HashMap<String,Object> param = Http.getParams();
         SearchAPI searchAPI = Http.getInstance().create(SearchAPI.class);
         param.put("page",getPage().pageNext());
-        Call< F1Res > requestBanner = searchAPI.get(param);
-        requestNoLoading(requestBanner, new Callback<F1Res>() {
+        Call< F1Res > call = searchAPI.get(param);
+        requestNoLoading(call, new Callback<F1Res>() {
             @Override
             public void onResponse(Call<F1Res> call, Response<F1Res> response) {
                 F1Res body = response.body();

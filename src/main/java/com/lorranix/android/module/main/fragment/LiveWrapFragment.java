@@ -97,7 +97,7 @@ public class LiveWrapFragment extends BaseFragment {
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        indicator.setMode(2);
+                        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                         indicator.setStartInterpolator(null);
                         indicator.setEndInterpolator(null);
                         viewpager.setCurrentItem(index);
@@ -109,7 +109,7 @@ public class LiveWrapFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(UIUtil.dip2px(context, 40));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
@@ -133,7 +133,7 @@ public class LiveWrapFragment extends BaseFragment {
                         @Override
                         public void run() {
                             if (null != indicator) {
-                                indicator.setMode(2);
+                                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                                 indicator.setStartInterpolator(new AccelerateInterpolator());
                                 indicator.setEndInterpolator(new DecelerateInterpolator(2f));
                             }

@@ -78,9 +78,9 @@ public class MatchListActivity extends BaseListActivity implements SwipeRefreshL
     private void requestCompetition() {
         HashMap<String, Object> param = Http.getParams();
         CompetitionAPI competitionAPI = Http.getInstance().create(CompetitionAPI.class);
-        Call<CompetitionRes> login = competitionAPI.list(param);
+        Call<CompetitionRes> call = competitionAPI.list(param);
         setIs1Request(false);
-        requestNoloading(login, new retrofit2.Callback<CompetitionRes>() {
+        requestNoloading(call, new retrofit2.Callback<CompetitionRes>() {
             @Override
             public void onResponse(Call<CompetitionRes> call, Response<CompetitionRes> response) {
                 if (response.body() != null) {

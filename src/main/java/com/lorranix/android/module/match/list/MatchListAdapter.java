@@ -39,8 +39,7 @@ public class MatchListAdapter extends BaseAdapter<CompetitionRes.ItemsBean, Matc
 
     @Override
     protected ViewHolder initHolder(View convertView) {
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     static class ViewHolder {
