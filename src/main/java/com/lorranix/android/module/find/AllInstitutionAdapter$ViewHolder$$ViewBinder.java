@@ -1,27 +1,24 @@
 package com.lorranix.android.module.find;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.lorranix.android.R;
-import com.lorranix.android.views.STextView;
 
 public class AllInstitutionAdapter$ViewHolder$$ViewBinder<T extends AllInstitutionAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> viewBinding = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ivLogo, "field 'ivLogo'");
-    target.ivLogo = (ImageView) finder.castView(view, R.id.ivLogo, "field 'ivLogo'");
-    view = (View) finder.findRequiredView(source, R.id.ivSelected, "field 'ivSelected'");
-    target.ivSelected = (LottieAnimationView) finder.castView(view, R.id.ivSelected, "field 'ivSelected'");
-    view = (View) finder.findRequiredView(source, R.id.tvName, "field 'tvName'");
-    target.tvName = (STextView) finder.castView(view, R.id.tvName, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.ivLogo, "field 'ivLogo'");
+    target.ivLogo = finder.castView(view, R.id.ivLogo, "field 'ivLogo'");
+    view = finder.findRequiredView(source, R.id.ivSelected, "field 'ivSelected'");
+    target.ivSelected = finder.castView(view, R.id.ivSelected, "field 'ivSelected'");
+    view = finder.findRequiredView(source, R.id.tvName, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tvName, "field 'tvName'");
     return viewBinding;
   }
 

@@ -1,10 +1,6 @@
 package com.lorranix.android.module.find;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,12 +14,12 @@ public class AllInstitutionListActivity$$ViewBinder<T extends AllInstitutionList
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> viewBinding = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.girdView, "field 'gridView'");
-    target.gridView = (GridView) finder.castView(view, R.id.girdView, "field 'gridView'");
-    view = (View) finder.findRequiredView(source, R.id.swipe, "field 'swipe'");
-    target.swipe = (SwipeRefreshLayout) finder.castView(view, R.id.swipe, "field 'swipe'");
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.girdView, "field 'gridView'");
+    target.gridView = finder.castView(view, R.id.girdView, "field 'gridView'");
+    view = finder.findRequiredView(source, R.id.swipe, "field 'swipe'");
+    target.swipe = finder.castView(view, R.id.swipe, "field 'swipe'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     viewBinding.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,8 +27,8 @@ public class AllInstitutionListActivity$$ViewBinder<T extends AllInstitutionList
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     return viewBinding;
   }
 

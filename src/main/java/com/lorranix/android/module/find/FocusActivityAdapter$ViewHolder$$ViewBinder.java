@@ -1,31 +1,28 @@
 package com.lorranix.android.module.find;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.lorranix.android.R;
-import com.lorranix.android.views.LTextView;
-import com.lorranix.android.views.STextView;
 
 public class FocusActivityAdapter$ViewHolder$$ViewBinder<T extends FocusActivityAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> viewBinding = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ivImage, "field 'mIvImage'");
-    target.mIvImage = (ImageView) finder.castView(view, R.id.ivImage, "field 'mIvImage'");
-    view = (View) finder.findRequiredView(source, R.id.tvTitle, "field 'mTvTitle'");
-    target.mTvTitle = (LTextView) finder.castView(view, R.id.tvTitle, "field 'mTvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tvType, "field 'mTvType'");
-    target.mTvType = (STextView) finder.castView(view, R.id.tvType, "field 'mTvType'");
-    view = (View) finder.findRequiredView(source, R.id.tvChannel, "field 'mTvChannel'");
-    target.mTvChannel = (STextView) finder.castView(view, R.id.tvChannel, "field 'mTvChannel'");
-    view = (View) finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
-    target.mTvTime = (STextView) finder.castView(view, R.id.tvTime, "field 'mTvTime'");
+    view = finder.findRequiredView(source, R.id.ivImage, "field 'mIvImage'");
+    target.mIvImage = finder.castView(view, R.id.ivImage, "field 'mIvImage'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tvTitle, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.tvType, "field 'mTvType'");
+    target.mTvType = finder.castView(view, R.id.tvType, "field 'mTvType'");
+    view = finder.findRequiredView(source, R.id.tvChannel, "field 'mTvChannel'");
+    target.mTvChannel = finder.castView(view, R.id.tvChannel, "field 'mTvChannel'");
+    view = finder.findRequiredView(source, R.id.tvTime, "field 'mTvTime'");
+    target.mTvTime = finder.castView(view, R.id.tvTime, "field 'mTvTime'");
     return viewBinding;
   }
 

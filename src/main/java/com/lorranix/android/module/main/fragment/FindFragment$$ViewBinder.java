@@ -7,19 +7,17 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.lorranix.android.R;
-import com.lorranix.android.common.view.CusViewPager;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public class FindFragment$$ViewBinder<T extends FindFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.magic_indicator, "field 'magicIndicator'");
-    target.magicIndicator = (MagicIndicator) finder.castView(view, R.id.magic_indicator, "field 'magicIndicator'");
-    view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
-    target.viewpager = (CusViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
+    view = finder.findRequiredView(source, R.id.magic_indicator, "field 'magicIndicator'");
+    target.magicIndicator = finder.castView(view, R.id.magic_indicator, "field 'magicIndicator'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
     return unbinder;
   }
 

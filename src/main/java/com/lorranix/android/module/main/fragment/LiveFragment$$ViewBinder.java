@@ -1,25 +1,23 @@
 package com.lorranix.android.module.main.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.lorranix.android.R;
-import com.lorranix.android.views.refresh.HippoRefreshLayout;
 
 public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.listView, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.listView, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.swipe, "field 'mSwipe'");
-    target.mSwipe = (HippoRefreshLayout) finder.castView(view, R.id.swipe, "field 'mSwipe'");
-    view = (View) finder.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.listView, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.swipe, "field 'mSwipe'");
+    target.mSwipe = finder.castView(view, R.id.swipe, "field 'mSwipe'");
+    view = finder.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
     target.loadingView = view;
     return unbinder;
   }
