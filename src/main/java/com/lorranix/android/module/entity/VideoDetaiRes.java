@@ -36,8 +36,8 @@ public class VideoDetaiRes extends BaseEntity implements Parcelable {
         public String getTag() {
             if (tagList == null) return "";
             StringBuilder stringBuilder = new StringBuilder();
-            for (String tagStrList : tagList) {
-                stringBuilder.append(tagStrList).append(" ");
+            for (String tag : tagList) {
+                stringBuilder.append(tag).append(" ");
             }
             return stringBuilder.toString().trim();
         }

@@ -1,7 +1,6 @@
 package com.lorranix.android.module.search;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,15 +8,13 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.lorranix.android.R;
-import com.lorranix.android.views.DeleteEditText;
-import com.lorranix.android.views.STextView;
 
 public class SearchActivity$$ViewBinder<T extends SearchActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.etInput = (DeleteEditText) finder.castView(view = (View) finder.findRequiredView(source, R.id.etInput, "field 'etInput' and method 'onClick'"), R.id.etInput, "field 'etInput'");
+    target.etInput = finder.castView(view = finder.findRequiredView(source, R.id.etInput, "field 'etInput' and method 'onClick'"), R.id.etInput, "field 'etInput'");
     unbinder.etInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -25,7 +22,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements Vie
         target.onClick(view);
       }
     });
-    target.tvCancel = (STextView) finder.castView(view = (View) finder.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onClick'"), R.id.tvCancel, "field 'tvCancel'");
+    target.tvCancel = finder.castView(view = finder.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onClick'"), R.id.tvCancel, "field 'tvCancel'");
     unbinder.tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,11 +30,11 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements Vie
         target.onClick(view);
       }
     });
-    target.lvSearchResult = (ListView) finder.castView(view = (View) finder.findRequiredView(source, R.id.lvSearchResult, "field 'lvSearchResult'"), R.id.lvSearchResult, "field 'lvSearchResult'");
-    target.lvHistory = (ListView) finder.castView(view = (View) finder.findRequiredView(source, R.id.lvHistory, "field 'lvHistory'"), R.id.lvHistory, "field 'lvHistory'");
-    target.emptyView = (View) finder.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
-    target.contentView = (View) finder.findRequiredView(source, R.id.contentView, "field 'contentView'");
-    target.searchingView = (View) finder.findRequiredView(source, R.id.searchingView, "field 'searchingView'");
+    target.lvSearchResult = finder.castView(view = finder.findRequiredView(source, R.id.lvSearchResult, "field 'lvSearchResult'"), R.id.lvSearchResult, "field 'lvSearchResult'");
+    target.lvHistory = finder.castView(view = finder.findRequiredView(source, R.id.lvHistory, "field 'lvHistory'"), R.id.lvHistory, "field 'lvHistory'");
+    target.emptyView = finder.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
+    target.contentView = finder.findRequiredView(source, R.id.contentView, "field 'contentView'");
+    target.searchingView = finder.findRequiredView(source, R.id.searchingView, "field 'searchingView'");
     return unbinder;
   }
 

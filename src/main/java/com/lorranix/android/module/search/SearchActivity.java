@@ -243,8 +243,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     private String getSearchHistoryKeyWord() {
-        String history = SP.get().getString("key_word_"+UserManager.getUser().uid);
-        return history;
+        return SP.get().getString("key_word_"+UserManager.getUser().uid);
     }
 
     @OnClick({R.id.etInput, R.id.tvCancel})
@@ -281,8 +280,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 if(pos >=0){
                     Object item = mSearchResultAdapter.getItem(pos);
                     if(item instanceof F1Res.ItemsBean) {
-                        F1Res.ItemsBean item1 = (F1Res.ItemsBean) item;
-                        HippoProtocolParse.parseIntent(this,item1.url);
+                        F1Res.ItemsBean itemsBean = (F1Res.ItemsBean) item;
+                        HippoProtocolParse.parseIntent(this,itemsBean.url);
                     }
                 }
                 break;

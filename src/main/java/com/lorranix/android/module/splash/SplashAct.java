@@ -71,7 +71,7 @@ public class SplashAct extends BaseActivity {
                     SplashAct.this.finish();
                 } else {
                     //判断广告
-                    String adStr = SP.get().getString("splash_ads");
+                    String adStr = SP.get().getString(AdEntity.ADS);
                     if (!TextUtils.isEmpty(adStr)) {
                         mSplash.setVisibility(View.GONE);
                         showAd();
@@ -85,7 +85,7 @@ public class SplashAct extends BaseActivity {
     }
 
     public void showAd() {
-        String adStr = SP.get().getString("splash_ads");
+        String adStr = SP.get().getString(AdEntity.ADS);
         AdEntity adRes = new Gson().fromJson(adStr, AdEntity.class);
         if (adRes != null) {
             List<AdEntity.AdsBean> ads = adRes.ads;

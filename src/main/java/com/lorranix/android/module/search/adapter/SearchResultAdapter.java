@@ -131,7 +131,6 @@ public class SearchResultAdapter extends BaseAdapter {
             case 2:
                 final F1Res.ItemsBean art = (F1Res.ItemsBean) o;
                 ((ViewHolderArt) holder).tvTitle.setText(Html.fromHtml(art.title));
-                F1Res.AuthorLabel authorLabel = art.authorLabel;
                 ((ViewHolderArt) holder).tvType.setText(art.subTitle);
                 Glide.with(HippoApp.getInstance())
                         .load(art.pic)
