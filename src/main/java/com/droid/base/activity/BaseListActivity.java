@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract class BaseListActivity extends BaseActivity implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 
-    private final ListHelper mList = new ListHelper(getBase(), new Runnable() {
+    private final ListHelper mListHelper = new ListHelper(getBase(), new Runnable() {
         @Override
         public void run() {
             loadNextPage();
@@ -37,32 +37,32 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
     @Override
     void beforeInit() {
         ListView listView = getListView();
-        mList.init(listView != null ? listView : getGridView(), initAdapter(), getEmptyLayout());
+        mListHelper.init(listView != null ? listView : getGridView(), initAdapter(), getEmptyLayout());
     }
 
     @Override
     void afterInit() {
-        mList.attach(this, this);
+        mListHelper.attach(this, this);
     }
 
     public BaseAdapter getAdapter() {
-        return mList.getAdapter();
+        return mListHelper.getAdapter();
     }
 
     public Page getPage() {
-        return mList.getPage();
+        return mListHelper.getPage();
     }
 
     public void setPage(Page page) {
-        mList.setPage(page);
+        mListHelper.setPage(page);
     }
 
     public void addData(List list, Page page) {
-        mList.addData(list, page);
+        mListHelper.addData(list, page);
     }
 
     public void setCanLoadNext(boolean canLoadNext) {
-        mList.setCanLoadNext(canLoadNext);
+        mListHelper.setCanLoadNext(canLoadNext);
     }
 
     @Override
@@ -75,6 +75,6 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        mList.onScroll(firstVisibleItem, visibleItemCount, totalItemCount);
+        mListHelper.onScroll(firstVisibleItem, visibleItemCount, totalItemCount);
     }
 }

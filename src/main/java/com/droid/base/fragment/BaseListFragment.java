@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class BaseListFragment extends BaseFragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 
-    private final ListHelper mList = new ListHelper(getBase(), new Runnable() {
+    private final ListHelper mListHelper = new ListHelper(getBase(), new Runnable() {
         @Override
         public void run() {
             loadNextPage();
@@ -31,32 +31,32 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
 
     @Override
     void beforeInit() {
-        mList.init(getListView(), initAdapter(), getEmptyLayout());
+        mListHelper.init(getListView(), initAdapter(), getEmptyLayout());
     }
 
     @Override
     void afterInit() {
-        mList.attach(this, this);
+        mListHelper.attach(this, this);
     }
 
     public BaseAdapter getAdapter() {
-        return mList.getAdapter();
+        return mListHelper.getAdapter();
     }
 
     public Page getPage() {
-        return mList.getPage();
+        return mListHelper.getPage();
     }
 
     public void setPage(Page page) {
-        mList.setPage(page);
+        mListHelper.setPage(page);
     }
 
     public void addData(List list, Page page) {
-        mList.addData(list, page);
+        mListHelper.addData(list, page);
     }
 
     public void setCanLoadNext(boolean canLoadNext) {
-        mList.setCanLoadNext(canLoadNext);
+        mListHelper.setCanLoadNext(canLoadNext);
     }
 
     @Override
@@ -69,6 +69,6 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        mList.onScroll(firstVisibleItem, visibleItemCount, totalItemCount);
+        mListHelper.onScroll(firstVisibleItem, visibleItemCount, totalItemCount);
     }
 }
