@@ -71,7 +71,6 @@ class HippoStore {
         long uid;
         String account;
         String password;
-        String third;
         String name;
         String header;
         int gender;
@@ -116,7 +115,6 @@ class HippoStore {
     private final Map<String, Account> mByAccount = new HashMap<String, Account>();
     private final Map<String, Account> mByThird = new HashMap<String, Account>();
     private final Map<String, Long> mSessions = new HashMap<String, Long>();
-    private final Map<String, Long> mTickets = new HashMap<String, Long>();
     private final Map<String, String> mSmsCodes = new HashMap<String, String>();
     private final Map<Long, LinkedHashSet<Long>> mFollows = new HashMap<Long, LinkedHashSet<Long>>();
     private final Map<Long, Set<Long>> mOrgLikes = new HashMap<Long, Set<Long>>();
@@ -386,7 +384,6 @@ class HippoStore {
         if (a == null) {
             a = newAccount(namePrefix);
             a.name = namePrefix + a.uid;
-            a.third = third;
             mByThird.put(third, a);
         }
         return session(r, a);
@@ -414,7 +411,6 @@ class HippoStore {
         String t = token();
         String wt = token();
         mSessions.put(t, a.uid);
-        mTickets.put(wt, a.uid);
         JsonObject o = ok();
         o.addProperty("uid", a.uid);
         o.addProperty("t", t);

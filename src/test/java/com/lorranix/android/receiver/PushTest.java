@@ -39,8 +39,8 @@ public class PushTest extends HippoTest {
         final User user = loginAs("13910000001", "pw");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         start(MainActivity.class, null);
-        waitFor(() -> server.pushToken(user.uid, "1001") != null);
-        assertEquals(registeredToken(), server.pushToken(user.uid, "1001"));
+        waitFor(() -> server.pushToken(user.uid, TokenPosterUtil.PUSH_TYPE_OBRETOR) != null);
+        assertEquals(registeredToken(), server.pushToken(user.uid, TokenPosterUtil.PUSH_TYPE_OBRETOR));
     }
 
     @Test

@@ -232,7 +232,7 @@ public class LiveDetailActivityTest extends HippoTest {
 
         // following it: a server error changes nothing
         loginAs("13850000003", "pw");
-        followsThroughServerErrors((LottieAnimationView) root.findViewById(R.id.ivLike));
+        followsThroughServerErrors(root.findViewById(R.id.ivLike));
 
         ListView related = root.findViewById(R.id.lvRecomand);
         related.performItemClick(null, 1, 0);

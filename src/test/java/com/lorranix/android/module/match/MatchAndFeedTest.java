@@ -80,8 +80,8 @@ public class MatchAndFeedTest extends HippoTest {
         // an error page with no body leaves the list empty
         server.fail("competition/detail/list", 500);
         final MatchDetailActivity detail = start(MatchDetailActivity.class, route("hippo://match/601"));
-        final long answered = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > answered);
+        final long later = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > later);
         assertEquals(0, detail.getAdapter().getCount());
     }
 }

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.lorranix.android.HippoTest;
 import com.lorranix.android.R;
 import com.lorranix.android.module.video.CommentActivity;
@@ -57,7 +56,7 @@ public class SeriesDetailActTest extends HippoTest {
         assertEquals(4, comments.getIntExtra("type", 0));
 
         loginAs("13860000001", "pw");
-        followsThroughServerErrors((LottieAnimationView) activity.findViewById(R.id.ivBottomLike));
+        followsThroughServerErrors(activity.findViewById(R.id.ivBottomLike));
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.lorranix.android.HippoTest;
 import com.lorranix.android.R;
 import com.lorranix.android.module.api.AttentionAPI;
 import com.lorranix.android.module.api.Http;
-import com.lorranix.android.module.entity.ConnectRes;
 import com.lorranix.android.module.event.CommentEvent;
 import com.lorranix.android.module.login.LoginActivity;
 import com.lorranix.android.utils.HippoProtocolParse;
@@ -91,8 +90,7 @@ public class VideoDetailActivityTest extends HippoTest {
     private static int favourites() throws Exception {
         HashMap<String, Object> params = Http.getParams();
         params.put("page", 1);
-        ConnectRes res = Http.getInstance().create(AttentionAPI.class).list(params).execute().body();
-        return res.items.size();
+        return Http.getInstance().create(AttentionAPI.class).list(params).execute().body().items.size();
     }
 
     @Test
