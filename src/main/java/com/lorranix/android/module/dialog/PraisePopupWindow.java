@@ -14,11 +14,11 @@ import com.lorranix.android.R;
 public class PraisePopupWindow {
     private PopupWindow.OnDismissListener onDismissListener;
 
-    public android.widget.PopupWindow.OnDismissListener getOnDismissListener() {
+    public PopupWindow.OnDismissListener getOnDismissListener() {
         return onDismissListener;
     }
 
-    public void setOnDismissListener(android.widget.PopupWindow.OnDismissListener onDismissListener) {
+    public void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
         this.onDismissListener = onDismissListener;
         if (popupWindow != null)
             popupWindow.setOnDismissListener(onDismissListener);
@@ -32,7 +32,7 @@ public class PraisePopupWindow {
             LayoutInflater inflater = context.getLayoutInflater();
             View contentView = inflater.inflate(R.layout.praise_layout, null);
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            LottieAnimationView mAnimationView = (LottieAnimationView) contentView.findViewById(R.id.animation_view);
+            LottieAnimationView mAnimationView = contentView.findViewById(R.id.animation_view);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(false);

@@ -81,7 +81,7 @@ public class ShareDialog {
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(true);
         View view = LayoutInflater.from(context).inflate(share_layout, null);
-        GridView grid = (GridView) view.findViewById(R.id.shareList);
+        GridView grid = view.findViewById(R.id.shareList);
         grid.setAdapter(new ShareAdapter());
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
