@@ -256,7 +256,7 @@ public class CommentActivity extends BaseListActivity implements
         window.setWindowAnimations(R.style.style_bottom_top);
         window.setAttributes(p);
         mDialog.show();
-        final EditText editText = (EditText) mDialog.findViewById(R.id.et_commont);
+        final EditText editText = mDialog.findViewById(R.id.et_commont);
         editText.postDelayed(new Runnable() {
             @Override
             public void run() {
