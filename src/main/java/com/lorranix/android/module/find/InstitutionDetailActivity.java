@@ -333,7 +333,7 @@ public class InstitutionDetailActivity extends BaseListActivity implements Swipe
     private View getRecomandView(final OrganizationDetailRes.OrganizationBean.OrgRecommendsBean recommendsBean) {
         View child = layoutInflater.inflate(R.layout.institution_recomand_itme, headHolder.llRecomandList, false);
 
-        TextView textView = (TextView) child.findViewById(R.id.tvRecomandTitle1);
+        TextView textView = child.findViewById(R.id.tvRecomandTitle1);
         textView.setText(recommendsBean.name);
         child.findViewById(R.id.rlRecomand1).setOnClickListener(new View.OnClickListener() {
             @Override

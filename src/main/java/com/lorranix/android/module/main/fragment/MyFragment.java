@@ -55,8 +55,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ivHeader = (ImageView) view.findViewById(R.id.ivHeader);
-        tvName = (TextView) view.findViewById(R.id.tvName);
+        ivHeader = view.findViewById(R.id.ivHeader);
+        tvName = view.findViewById(R.id.tvName);
         for (int id : ENTRIES) {
             view.findViewById(id).setOnClickListener(this);
         }
