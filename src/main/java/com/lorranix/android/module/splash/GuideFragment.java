@@ -23,7 +23,7 @@ public class GuideFragment extends Fragment {
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_guide, container, false);
-        mVideoView = (CustomVideoView) v.findViewById(R.id.videoView);
+        mVideoView = v.findViewById(R.id.videoView);
         if (getUserVisibleHint()) start();
         return v;
     }
