@@ -80,8 +80,7 @@ public class MatchAndFeedTest extends HippoTest {
         // an error page with no body leaves the list empty
         server.fail("competition/detail/list", 500);
         final MatchDetailActivity detail = start(MatchDetailActivity.class, route("hippo://match/601"));
-        final long later = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > later);
+        answered();
         assertEquals(0, detail.getAdapter().getCount());
     }
 }
