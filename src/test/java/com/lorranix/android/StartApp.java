@@ -12,6 +12,7 @@ import com.lorranix.android.module.splash.SplashAct;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,9 +23,10 @@ import static org.junit.Assert.assertEquals;
 /**
  * The start command (README), not a test: starts the app at the launcher activity the manifest names, under
  * Robolectric and against the server stand-in, goes from the splash through the guide to the main screen and
- * its four tabs, and writes a picture of each screen to target/screens.
+ * its four tabs, and writes a picture of each screen to target/screens, on a screen of the picture's size.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp extends HippoTest {
 
     @Test
